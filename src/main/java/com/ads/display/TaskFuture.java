@@ -1,0 +1,47 @@
+package com.ads.display;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
+class TaskFuture extends FutureTask
+{
+    final BackgroundTask owner;
+
+    TaskFuture( BackgroundTask t, Callable c )
+    {
+        super( c );
+
+        owner = t;
+    }
+
+    /**
+     * Runs after completion, cancellation or failure. get() is called only so the failure can be
+     * logged; the result is discarded.
+     */
+    @Override
+    protected void done()
+    {
+        try
+        {
+            get();
+        }
+        catch ( InterruptedException e )
+        {
+            VdoLog.info( this, e.toString() );
+        }
+        catch ( ExecutionException e )
+        {
+            VdoLog.warn( this, "An error occured while executing doInBackground(). " + e.getCause() );
+        }
+        catch ( CancellationException e )
+        {
+            VdoLog.warn( this, "Action was cancelled while executing doInBackground(). " + e );
+        }
+        catch ( Throwable e )
+        {
+            VdoLog.warn( this, "An error occured while executing doInBackground(). " + e );
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.inmobi.androidsdk.ai.mraidview;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Consumes every touch event.
+ */
+class RootTouchBlocker implements View.OnTouchListener {
+
+    final MraidView view;
+
+    RootTouchBlocker(final MraidView aView) {
+        view = aView;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return true;
+    }
+}

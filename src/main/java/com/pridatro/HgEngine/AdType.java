@@ -1,0 +1,10 @@
+package com.pridatro.HgEngine;
+
+/**
+ * Position or format an AdInstance is created with.
+ */
+public enum AdType {
+	AdBannerTop,
+	AdBannerBottom,
+	AdFullScreen
+}

@@ -1,0 +1,64 @@
+package com.pridatro.HgEngine;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+class AlertDialogTask implements Runnable {
+    final HgGLSurfaceView surfaceView;
+    private final String cancelButton;
+    private final String callbackId;
+    private final String confirmButton;
+    private final boolean hasInput;
+    private final boolean isPassword;
+    private final String message;
+    private final String text;
+    private final String title;
+    
+    AlertDialogTask(HgGLSurfaceView view, String s, String s1, boolean flag, String s2, boolean flag1, String s3, String s4, String s5) {
+        this.surfaceView = view;
+        title = s;
+        message = s1;
+        hasInput = flag;
+        text = s2;
+        isPassword = flag1;
+        confirmButton = s3;
+        cancelButton = s4;
+        callbackId = s5;
+    }
+
+    @Override
+    public void run() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(surfaceView.activity);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        EditText edittext;
+        int i;
+        if(hasInput) {
+            edittext = new EditText(surfaceView.activity);
+            // Pre-filled text and input type are set only for non-empty initial text; otherwise
+            // the field keeps its defaults.
+            if(text.length() > 0) {
+                edittext.setText(text, TextView.BufferType.EDITABLE);
+                edittext.append(" ");
+                edittext.setSelection(edittext.getText().length());
+                // 524289 (0x80001) is TYPE_CLASS_TEXT with the no-suggestions flag; 1 is plain
+                // TYPE_CLASS_TEXT.
+                if(isPassword)
+                    i = 1;
+                else
+                    i = 524289;
+                edittext.setInputType(i);
+            }
+            builder.setView(edittext);
+        } else {
+            edittext = null;
+        }
+        // With an empty confirm label the dialog shows a single button that carries the cancel
+        // text but reports as positive.
+        builder.setPositiveButton(confirmButton.equals("") ? cancelButton : confirmButton, new AlertPositiveListener(this, hasInput, callbackId, edittext));
+        if(!confirmButton.equals(""))
+            builder.setNegativeButton(cancelButton, new AlertNegativeListener(this, hasInput, callbackId));
+        builder.show();
+    }
+}

@@ -1,0 +1,18 @@
+package com.pridatro.HgEngine;
+
+class CancelTextureTask implements Runnable {
+    final TextureLoader loader;
+
+    CancelTextureTask(TextureLoader p) {
+        loader = p;
+    }
+
+    @Override
+    public void run() {
+        // Repeated cancels call cancelAsyncTexture only once per loader.
+        if (!loader.cancelled) {
+            HgGLSurfaceView.cancelAsyncTexture(loader.textureId);
+            loader.cancelled = true;
+        }
+    }
+}

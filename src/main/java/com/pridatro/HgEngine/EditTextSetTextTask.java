@@ -1,0 +1,23 @@
+package com.pridatro.HgEngine;
+
+import android.widget.EditText;
+
+/**
+ * Replaces the field's whole content with msg when run.
+ */
+class EditTextSetTextTask implements Runnable {
+    final HgGLSurfaceView surfaceView;
+    private final EditText input;
+    private final String msg;
+    
+    EditTextSetTextTask(HgGLSurfaceView view, EditText edittext, String s) {
+        this.surfaceView = view;
+        input = edittext;
+        msg = s;
+    }
+
+    @Override
+    public void run() {
+        input.setText(msg);
+    }
+}

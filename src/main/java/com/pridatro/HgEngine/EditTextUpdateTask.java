@@ -1,0 +1,23 @@
+package com.pridatro.HgEngine;
+
+import android.widget.EditText;
+
+/**
+ * Overwrites the field's text with the given string when run.
+ */
+class EditTextUpdateTask implements Runnable {
+    final HgGLSurfaceView surfaceView;
+    private final EditText input;
+    private final String text;
+    
+    EditTextUpdateTask(HgGLSurfaceView view, EditText edittext, String s) {
+        this.surfaceView = view;
+        input = edittext;
+        text = s;
+    }
+
+    @Override
+    public void run() {
+        input.setText(text);
+    }
+}

@@ -1,0 +1,8 @@
+package com.pridatro.HgEngine;
+
+/**
+ * Playback states; declaration order fixes each constant's ordinal.
+ */
+enum PlaybackState {
+	STOPPED, PLAYING, PAUSED;
+}

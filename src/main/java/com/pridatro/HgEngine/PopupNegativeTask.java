@@ -1,0 +1,17 @@
+package com.pridatro.HgEngine;
+
+class PopupNegativeTask implements Runnable {
+    final AlertNegativeListener negativeListener;
+    private final String callbackId;
+    
+    PopupNegativeTask(AlertNegativeListener alertnegativelistener, String s) {
+        this.negativeListener = alertnegativelistener;
+        callbackId = s;
+    }
+
+    @Override
+    public void run() {
+        // Code 0 marks the negative button; no text is passed.
+        HgGLSurfaceView.onPopupButtonClicked(0, null, callbackId);
+    }
+}

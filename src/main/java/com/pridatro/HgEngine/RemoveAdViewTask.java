@@ -1,0 +1,16 @@
+package com.pridatro.HgEngine;
+
+class RemoveAdViewTask implements Runnable {
+    final HgGLSurfaceView surfaceView;
+    
+    RemoveAdViewTask(HgGLSurfaceView view) {
+        this.surfaceView = view;
+    }
+
+    @Override
+    public void run() {
+        surfaceView.activity.rootLayout.removeView(surfaceView.renderer);
+        // Cleared so later code can tell no overlay is attached.
+        surfaceView.renderer = null;
+    }
+}

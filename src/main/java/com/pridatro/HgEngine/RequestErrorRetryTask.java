@@ -1,0 +1,17 @@
+package com.pridatro.HgEngine;
+
+/**
+ * Makes the same call as RequestErrorTask: requestDidFailWithError with url and object.
+ */
+class RequestErrorRetryTask implements Runnable {
+private final String url;
+private final Object obj;
+
+RequestErrorRetryTask(HgGLSurfaceView surface, String url, Object obj) { this.surface = surface; this.url = url; this.obj = obj; }
+
+public void run() { 
+	HgGLSurfaceView.requestDidFailWithError(url, obj);
+}
+
+final HgGLSurfaceView surface;
+}

@@ -1,0 +1,20 @@
+package com.pridatro.HgEngine;
+
+import com.pridatro.Billing.BillingState;
+
+class RestoreFailedTask implements Runnable {
+    final BillingCallbacks owner;
+    private final BillingState result;
+
+    RestoreFailedTask(BillingCallbacks p, final BillingState billingState) {
+        owner = p;
+        result = billingState;
+    }
+
+    @Override
+    public void run() {
+        // The engine gets the state as its enum ordinal, so reordering BillingState constants
+        // changes the value passed.
+        HgGLSurfaceView.restoreFailed(result.ordinal());
+    }
+}

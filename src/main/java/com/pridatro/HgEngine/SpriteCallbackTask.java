@@ -1,0 +1,18 @@
+package com.pridatro.HgEngine;
+
+class SpriteCallbackTask implements Runnable {
+    final BitmapLoader owner;
+
+    SpriteCallbackTask(BitmapLoader p) {
+        owner = p;
+    }
+
+    @Override
+    public void run() {
+        // done makes the zero-size failure callback fire at most once per loader.
+        if (!owner.done) {
+            HgGLSurfaceView.asyncSpriteCallback(owner.name, owner.maxSize, 0, 0);
+            owner.done = true;
+        }
+    }
+}

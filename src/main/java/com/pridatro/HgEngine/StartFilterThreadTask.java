@@ -1,0 +1,21 @@
+package com.pridatro.HgEngine;
+
+class StartFilterThreadTask implements Runnable {
+    final HgGLSurfaceView surfaceView;
+    private final int filterType;
+    private final int height;
+    private final int width;
+    
+    StartFilterThreadTask(HgGLSurfaceView view, int i, int j, int k) {
+        this.surfaceView = view;
+        filterType = i;
+        width = j;
+        height = k;
+    }
+
+    @Override
+    public void run() {
+        // Forwards filter type and size to the static startFilterThread call when run.
+        HgGLSurfaceView.startFilterThread(filterType, width, height);
+    }
+}

@@ -1,0 +1,22 @@
+package com.pridatro.HgEngine;
+
+import android.widget.TextView;
+
+class TextFieldDoneTask implements Runnable {
+    final TextFieldEditorActionListener actionListener;
+    private final String key;
+    private final TextView view;
+    
+    TextFieldDoneTask(TextFieldEditorActionListener textfieldeditoractionlistener, String s, TextView textview) {
+        this.actionListener = textfieldeditoractionlistener;
+        key = s;
+        view = textview;
+    }
+
+    @Override
+    public void run() {
+        // Reads the text when this task runs, not when the action fired, so edits made in between
+        // are included.
+        HgGLSurfaceView.textfieldDoneEditing(key, view.getText().toString());
+    }
+}

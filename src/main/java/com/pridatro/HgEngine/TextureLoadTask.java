@@ -1,0 +1,24 @@
+package com.pridatro.HgEngine;
+
+/**
+ * Logs the texture id, then passes the id and pixel size to the static createAsyncTexture call.
+ */
+class TextureLoadTask implements Runnable {
+    final HgGLSurfaceView surfaceView;
+    private final int textureId;
+    private final int width;
+    private final int height;
+    
+    TextureLoadTask(HgGLSurfaceView view, int i, int j, int k) {
+        this.surfaceView = view;
+        textureId = i;
+        width = j;
+        height = k;
+    }
+
+    @Override
+    public void run() {
+        Logger.warn(HgGLSurfaceView.TAG, "stepLoadTextureAsync " + textureId);
+        HgGLSurfaceView.createAsyncTexture(textureId, width, height);
+    }
+}

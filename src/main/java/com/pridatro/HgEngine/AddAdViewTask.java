@@ -24,6 +24,6 @@ class AddAdViewTask implements Runnable {
     @Override
     public void run() {
         surfaceView.renderer = new WebViewOverlay(surfaceView.activity, glView, x, y, width, height);
-        surfaceView.activity.rootLayout.addView(surfaceView.renderer);
+        surfaceView.activity.frameLayout.addView(surfaceView.renderer);
     }
 }

@@ -41,7 +41,7 @@ class EglSurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFactory {
         // is stopped.
         view.contextValid = false;
         if (view.textureExecutor != null) {
-            view.textureExecutor.stop();
+            view.textureExecutor.cancelAll();
         }
         if (view.mJNIRunning) {
             // The context must be current for SaveContext, then unbound before the surface is
@@ -53,6 +53,7 @@ class EglSurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFactory {
         egl10.eglDestroySurface(eglDisplay, eglSurface);
         // Renderer waits for a new onSurfaceChanged before resuming.
         view.surfaceValid = false;
+        view.m_jniResumed = false;
         Logger.warn(HgGLSurfaceView.TAG, "m_jniResumed = false");
         view.eglSurface = null;
     }

@@ -400,7 +400,7 @@ public class HttpRequest implements Runnable  {
 		}
 		// Runs after cleanup, so the connection is already closed when the request is removed.
 		if (redirecting) {
-			HgGLSurfaceView.m_httpClient.removeRequest( this );
+			HgGLSurfaceView.m_httpClient.removeRequest( requestId );
 		}
 	}
 }

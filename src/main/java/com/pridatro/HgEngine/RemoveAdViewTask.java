@@ -9,7 +9,7 @@ class RemoveAdViewTask implements Runnable {
 
     @Override
     public void run() {
-        surfaceView.activity.rootLayout.removeView(surfaceView.renderer);
+        surfaceView.activity.frameLayout.removeView(surfaceView.renderer);
         // Cleared so later code can tell no overlay is attached.
         surfaceView.renderer = null;
     }

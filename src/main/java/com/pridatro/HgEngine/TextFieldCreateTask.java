@@ -65,7 +65,7 @@ class TextFieldCreateTask implements Runnable {
             surfaceView.layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         }
         if(surfaceView.layout.getParent() == null)
-            surfaceView.activity.rootLayout.addView(surfaceView.layout);
+            surfaceView.activity.frameLayout.addView(surfaceView.layout);
         ResizableRelativeLayout resizablerelativelayout = (ResizableRelativeLayout)surfaceView.textFieldLayouts.get(key);
         EditText edittext;
         // An existing entry keeps its EditText, which is detached here and re-added below so new

@@ -22,7 +22,7 @@ class TextFieldRemoveTask implements Runnable {
         // re-attaches it when needed.
         int i = surfaceView.layout.getChildCount();
         if(i == 0)
-            surfaceView.activity.rootLayout.removeView(surfaceView.layout);
+            surfaceView.activity.frameLayout.removeView(surfaceView.layout);
         ((InputMethodManager)surfaceView.activity.getSystemService("input_method")).hideSoftInputFromWindow(input.getWindowToken(), 0);
     }
 }

@@ -1,0 +1,7 @@
+package com.pridatro.Billing;
+
+/**
+ * A request to restore the purchases made before.
+ */
+public class RestoreRequest {
+}

@@ -1,0 +1,22 @@
+package com.rentavik.lib.ui;
+
+/**
+ * Stand-in for the Rentavik mediation SDK's ad size.
+ */
+public class AdSize {
+	private final int width;
+	private final int height;
+
+	public AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+}

@@ -40,13 +40,13 @@ public class C2DMReceiver extends com.google.android.c2dm.a_2 {
 	}
 
 	/**
-	 * Uses the activity's preferences while the surface exists. Otherwise it opens the private
-	 * file named after KiwiActivity's class name.
+	 * Uses the activity's preferences while the surface exists. Otherwise it opens the same private
+	 * file, the one KiwiActivity's getPreferences names after its class.
 	 */
 	private static SharedPreferences getPreferences( final Context context ) {
 		return HgGLSurfaceView.get() != null
 				? HgGLSurfaceView.get().kiwiActivity.prefs
-				: context.getSharedPreferences( KiwiActivity.class.getName(), Context.MODE_PRIVATE );
+				: context.getSharedPreferences( KiwiActivity.class.getSimpleName(), Context.MODE_PRIVATE );
 	}
 
 	@Override

@@ -16,8 +16,8 @@ import java.io.OutputStream;
  * Small replacement for the cropimage library's activity. It reads the picture named by the
  * image-path extra (a file path or a Uri), cuts the largest centred area of aspectX:aspectY out of
  * it, scales that to outputX x outputY when scale is set, saves it as JPEG to saveLoc and returns
- * RESULT_OK with the saved file's Uri as the result intent's action. A picture that can't be read
- * gives RESULT_CANCELED.
+ * RESULT_OK with the saved file's Uri as the result intent's action (and its path as saveLoc). A
+ * picture that can't be read gives RESULT_CANCELED.
  */
 public class CropImage extends Activity {
 	@Override
@@ -47,7 +47,7 @@ public class CropImage extends Activity {
 			OutputStream out = new FileOutputStream(saveLoc);
 			cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.close();
-			setResult(RESULT_OK, new Intent(Uri.fromFile(new java.io.File(saveLoc)).toString()));
+			setResult(RESULT_OK, new Intent(Uri.fromFile(new java.io.File(saveLoc)).toString()).putExtra("saveLoc", saveLoc));
 		} catch (Exception e) {
 			setResult(RESULT_CANCELED);
 		}

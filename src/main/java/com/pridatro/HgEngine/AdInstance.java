@@ -219,7 +219,7 @@ public class AdInstance implements IRentavikAdListener {
 	public void requestThrottled(final int throttleSeconds) {
 		Logger.warn("AdInstance", "adInstance requestThrottled: " + throttleSeconds);
 		// try again after delay
-		new Handler(activity.getMainLooper()).postDelayed(new ActivityPrecacheTask(this), throttleSeconds);
+		new Handler(activity.getMainLooper()).postDelayed(new ActivityPrecacheTask(this), throttleSeconds * 1000L);
 	}
 
 	@Override

@@ -30,10 +30,9 @@ class TwitterOAuthRunnable implements Runnable {
 			editor.putString("twitter_access_token_secret", secret);
 			editor.commit();
 			
-			// The session is rebuilt and verified on this background thread, not the UI thread.
-			if (activity.restoreTwitterSession()) {
-				activity.flushPendingTasks(true);
-			}
+			// The session is rebuilt and verified on this background thread, not the UI thread;
+			// a verified session flushes the queue with the login event itself.
+			activity.restoreTwitterSession();
 		} catch (TwitterException e) {
 			activity.logError(e);
 		}

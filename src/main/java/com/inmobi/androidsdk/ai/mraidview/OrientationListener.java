@@ -96,6 +96,8 @@ class OrientationListener implements SensorEventListener {
                             RelativeLayout videoContainerRelativeLayout = null;
                             if (null != frame) {
                                 videoContainerFrameLayout = (FrameLayout) frame.findViewById(435);
+                            }
+                            if (null != videoContainerFrameLayout) {
                                 videoContainerRelativeLayout = (RelativeLayout) videoContainerFrameLayout.findViewById(438);
                             }
                             if (view.orientation == 0 || view.orientation == 2) {

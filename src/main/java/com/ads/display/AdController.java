@@ -140,7 +140,7 @@ public class AdController implements ResultCallback, FetchCallback
             }
             catch ( Exception e )
             {
-                VdoLog.debug( this, "Exception in adParseStatus" + TrackerUtils.stackTraceOf( e ) + e );
+                AdLog.debug( this, "Exception in adParseStatus" + TrackerUtils.stackTraceOf( e ) + e );
             }
         }
         else 
@@ -281,7 +281,7 @@ public class AdController implements ResultCallback, FetchCallback
         }
         catch ( Exception e )
         {
-            VdoLog.debug( this, "Exception in isOnline" + TrackerUtils.stackTraceOf( e ) + e );
+            AdLog.debug( this, "Exception in isOnline" + TrackerUtils.stackTraceOf( e ) + e );
         }
         return bFlag;
     }

@@ -93,7 +93,6 @@ public class AdFetchTask implements Runnable {
 			this.response = client.execute(request);
 			// Non-200 responses are left unread and count as failure.
 			if (this.response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				BufferedReader reader = null;
 				try {
 					reader = new BufferedReader(new InputStreamReader(this.response.getEntity().getContent()));
 					final StringBuffer responseBuffer = new StringBuffer("");

@@ -323,11 +323,11 @@ final class AdHelper {
 		if (adtrackers != null) {
 			String trackerUrl = (String) adtrackers.get(measure);
 			if (trackerUrl != null) {
-				String trackerPathWithDuration = TrackerUtils.appendDuration(trackerUrl, TrackerUtils.buildDurationParams(-1));
+				String trackerPathWithDuration = TrackerUtils.replaceTokens(trackerUrl, TrackerUtils.buildDurationParams(-1));
 				AdLog.debug(AdHelper.class, "Calling tracker :" + trackerPathWithDuration);
 				String signedTrackerUrl = TrackerUtils.signUrl(trackerPathWithDuration);
 				UrlFollowTask task = new UrlFollowTask();
-				task.followUrls(new String[]{ signedTrackerUrl });
+				task.execute(new String[]{ signedTrackerUrl });
 			}
 		}
 	}

@@ -42,9 +42,9 @@ public final class AdManager
             
             recordProcess( context.getApplicationContext() );
             
-            PlaylistLoader.getInstance( context.getApplicationContext(), apiKey );
-
             AdHelper.initDeviceId( context );
+            AdHelper.initUrls();
+            PlaylistLoader.getInstance( context.getApplicationContext(), apiKey );
 
             initialized = true;
         }
@@ -135,13 +135,13 @@ public final class AdManager
     {
         String key = PreferenceManager.getDefaultSharedPreferences( 
             context.getApplicationContext() ).getString( "vdo_api_key", null );
-        VdoLog.debug( "VDO", "getting the api key" );
+        AdLog.debug( "VDO", "getting the api key" );
         return key;
     }
     
     private static void saveApiKey( String key, Context context )
     {
-        VdoLog.debug( "VDO", "Setting apikey into the preferences" );
+        AdLog.debug( "VDO", "Setting apikey into the preferences" );
         SharedPreferences pdata = ( PreferenceManager.getDefaultSharedPreferences( 
             context.getApplicationContext() ) );
         
@@ -156,7 +156,7 @@ public final class AdManager
      */
     protected static void recordProcess( Context context )
     {
-        VdoLog.debug( "VDO", "Setting process pid into prefernces" );
+        AdLog.debug( "VDO", "Setting process pid into prefernces" );
         SharedPreferences pdata = ( PreferenceManager.getDefaultSharedPreferences( 
             context.getApplicationContext() ) );
         

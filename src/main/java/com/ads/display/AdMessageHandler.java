@@ -133,6 +133,8 @@ class AdMessageHandler extends Handler
                             adParseData.getString( "animationID" ) );
                     intent.putExtra( "vdoAlpha",
                             adParseData.getString( "vdoAlpha" ) );
+                    intent.putExtra( "skipas",
+                            adParseData.getString( "skipas" ) );
                     intent.putExtra( "adCode",
                             controller.ad.getAdType() );
 
@@ -164,7 +166,7 @@ class AdMessageHandler extends Handler
         }
         catch ( Exception e )
         {
-            VdoLog.debug( this, "Exception in message handler " + e );
+            AdLog.debug( this, "Exception in message handler " + e );
         }
     }
 }

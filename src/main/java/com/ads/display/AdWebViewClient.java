@@ -58,7 +58,7 @@ class AdWebViewClient extends WebViewClient {
 	public void onPageFinished(final WebView view, final String url) {
 		// Only banners that are not dismissed report display. Other ad types report nothing here.
 		if (adView.adType.equalsIgnoreCase("Banner") && (adView.dismissed == false)) {
-			adView.adHandler.displayedBanner();
+			adView.callback.displayedBanner();
 		}
 	}
 

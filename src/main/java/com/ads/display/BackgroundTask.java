@@ -45,7 +45,7 @@ abstract class BackgroundTask
         }
         catch ( Throwable e )
         {
-            VdoLog.warn( this, "Exception while executing in background - " + e );
+            AdLog.warn( this, "Exception while executing in background - " + e );
         }
         
         return this;

@@ -53,7 +53,9 @@ public class BannerLayout extends RelativeLayout {
 				this.frameParams = new LayoutParams(w, h);
 			}
 			bannerObject = new Ad(context,adSize,adType, this);
-			setLayoutParams(frameParams);
+			if (frameParams != null) {
+				setLayoutParams(frameParams);
+			}
 		}
 	}
 
@@ -65,7 +67,8 @@ public class BannerLayout extends RelativeLayout {
 
 	@Override
 	protected void onAttachedToWindow() {
-		if (bannerObject.isAdReady()) {
+		super.onAttachedToWindow();
+		if (bannerObject != null && bannerObject.isAdReady()) {
 			showBannerAd(bannerObject);
 		} else {
 			noBanner();
@@ -74,6 +77,7 @@ public class BannerLayout extends RelativeLayout {
 
 	@Override
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		removeAllViews();
 		if (bannerView != null) {
 			bannerView.release();

@@ -108,7 +108,7 @@ class PlaylistLoader implements Runnable {
 		// and ai are fixed to "na".
 		for (TrackerPlatform at : TrackerPlatform.values()) {
 			final EnumMap map = new EnumMap(MeasureType.class);
-			final Map argsMap = TrackerUtils.buildParams("na", "na", at, "apiKey");
+			final Map argsMap = TrackerUtils.buildParams("na", "na", at, appId);
 			for (MeasureType eventType : MeasureType.values()) {
 				String tracker = null;
 				// The map is reused, and each measure overwrites the previous one before

@@ -29,19 +29,19 @@ class TaskFuture extends FutureTask
         }
         catch ( InterruptedException e )
         {
-            VdoLog.info( this, e.toString() );
+            AdLog.info( this, e.toString() );
         }
         catch ( ExecutionException e )
         {
-            VdoLog.warn( this, "An error occured while executing doInBackground(). " + e.getCause() );
+            AdLog.warn( this, "An error occured while executing doInBackground(). " + e.getCause() );
         }
         catch ( CancellationException e )
         {
-            VdoLog.warn( this, "Action was cancelled while executing doInBackground(). " + e );
+            AdLog.warn( this, "Action was cancelled while executing doInBackground(). " + e );
         }
         catch ( Throwable e )
         {
-            VdoLog.warn( this, "An error occured while executing doInBackground(). " + e );
+            AdLog.warn( this, "An error occured while executing doInBackground(). " + e );
         }
     }
 }

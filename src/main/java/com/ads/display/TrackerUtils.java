@@ -86,7 +86,7 @@ final class TrackerUtils {
 		} catch (UnsupportedEncodingException e1) {
 		}
 
-		patters.put("\\[vdo_di\\]", deviceId);
+		patters.put("\\[vdo_di\\]", AdHelper.deviceId);
 		patters.put("\\[vdo_at\\]", at.toString());
 		return patters;
 	}

@@ -34,8 +34,8 @@ class TrackingWebView extends WebView {
 				msg.what = 4; // click message
 				adView.bundleExtras.putString("clickurl", url);
 				msg.setData(adView.bundleExtras);
-				adView.adHandler.setExpandState(true);
-				adView.adHandler.sendMessage(msg);
+				adView.callback.setExpandState(true);
+				adView.callback.sendMessage(msg);
 				adView.finished = false;
 			}
 

@@ -1,6 +1,6 @@
 package com.rentavik.lib.component.networkcomponent.ivdopia;
 
-import com.ads.sdk.display.AdListener;
+import com.ads.display.AdManagerListener;
 import com.ads.display.Ad;
 import com.ads.display.BannerLayout;
 
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Holds the adaptor weakly so SDK callbacks do not keep it alive; callbacks arriving after it is
  * collected are dropped.
  */
-class IvdopiaAdaptor$VdoListener implements AdListener {
+class IvdopiaAdaptor$VdoListener implements AdManagerListener {
 
     private final WeakReference mBanner;
 

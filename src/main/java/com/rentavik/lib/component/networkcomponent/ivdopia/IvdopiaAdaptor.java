@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.rentavik.lib.component.AbstractAdaptor;
-import com.rentavik.lib.component.IRentavikAdaptor$AdaptorAction;
-import com.rentavik.lib.component.IRentavikAdaptor$RentavikAdType;
+import com.rentavik.lib.component.IRentavikAdaptor;
 import com.rentavik.lib.component.activitylauncher.IActivityLauncherSource;
 import com.rentavik.lib.component.networkcomponent.ClickAwareWrapper;
 import com.rentavik.lib.component.networkcomponent.DelayedCallbackExecutor;
@@ -61,9 +60,6 @@ final class IvdopiaAdaptor extends AbstractAdaptor implements IActivityLauncherS
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
 
-        final RelativeLayout wrapper = new RelativeLayout(getContext());
-        wrapper.addView(mVdoView, params);
-        wrapper.requestFocus();
     }
 
     IvdopiaAdaptor(Context context, String tag) {
@@ -99,11 +95,11 @@ final class IvdopiaAdaptor extends AbstractAdaptor implements IActivityLauncherS
     }
 
     @Override
-    public IRentavikAdaptor$RentavikAdType getAdType() {
+    public IRentavikAdaptor.RentavikAdType getAdType() {
         //44291 is the banner ad type
         return mConfigurator.getAdType().equals(Integer.valueOf(44291)) ?
-            IRentavikAdaptor$RentavikAdType.BANNER_AD_TYPE :
-            IRentavikAdaptor$RentavikAdType.INTERSTITIAL_AD_TYPE;
+            IRentavikAdaptor.RentavikAdType.BANNER_AD_TYPE :
+            IRentavikAdaptor.RentavikAdType.INTERSTITIAL_AD_TYPE;
     }
 
     public String getNetworkName() {
@@ -138,7 +134,7 @@ final class IvdopiaAdaptor extends AbstractAdaptor implements IActivityLauncherS
     public boolean supports(String adaptorAction) {
         // Every action except interstitial precaching is supported; a null action throws
         // NullPointerException.
-        return !adaptorAction.equals(IRentavikAdaptor$AdaptorAction.PRECACHE_INTERSTITIAL.getCode());
+        return !adaptorAction.equals(IRentavikAdaptor.AdaptorAction.PRECACHE_INTERSTITIAL.getCode());
     }
 
     public void beforeLaunch() {
@@ -148,6 +144,7 @@ final class IvdopiaAdaptor extends AbstractAdaptor implements IActivityLauncherS
     public Intent getIntent() {
         final Intent i = new Intent();
         i.setClass(getContext(), AdActivity.class);
+        i.putExtra("adCode", mConfigurator.getAdType().intValue());
         return i;
     }
 

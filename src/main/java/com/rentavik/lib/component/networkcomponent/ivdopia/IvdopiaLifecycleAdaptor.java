@@ -1,22 +1,22 @@
 package com.rentavik.lib.component.networkcomponent.ivdopia;
 
 import com.rentavik.lib.component.networkcomponent.AbstractLifecycleAdaptor;
-import com.ads.sdk.display.AdListener;
+import com.ads.display.AdManagerListener;
 import com.ads.display.Ad;
 import com.ads.display.BannerLayout;
 
 /**
  * Ad types: 44289 - pre-app, 44290 - in-app, 44291 - banner.
  */
-final class IvdopiaLifecycleAdaptor extends AbstractLifecycleAdaptor<Integer> implements AdListener {
+final class IvdopiaLifecycleAdaptor extends AbstractLifecycleAdaptor<Integer> implements AdManagerListener {
 
     /**
      * Success and failure go through the base class; tap and interstitial show/dismiss events go
      * straight to this listener.
      */
-    private final AdListener mListener;
+    private final AdManagerListener mListener;
 
-    IvdopiaLifecycleAdaptor(AdListener listener, String concanatedToken) {
+    IvdopiaLifecycleAdaptor(AdManagerListener listener, String concanatedToken) {
         super(concanatedToken + " IvdopiaLifecycleAdaptor");
         this.mListener = listener;
     }

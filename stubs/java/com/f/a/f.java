@@ -1,0 +1,7 @@
+package com.f.a;
+
+/**
+ * Stand-in for a Medialets SDK ad.
+ */
+public class f {
+}

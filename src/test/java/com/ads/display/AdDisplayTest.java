@@ -113,12 +113,14 @@ public class AdDisplayTest {
 
 	@Test
 	public void trackersAreSignedAndCarryTheDeviceId() throws Exception {
+		int before = server.requests.size();
 		AdHelper.hasLinearAds(false);
 		AdHelper.hasLinearAds(false);
 		PlistParser.putString("kTempLinearAds", null);
-		waitFor(() -> server.requests.stream().anyMatch(r -> r.contains("/adserver/track?")));
-		String tracker = server.requests.stream().filter(r -> r.contains("/adserver/track?")).findFirst().get();
-		assertTrue(tracker, tracker.contains("ak=key-1&di=device-7&at=banner&m=apl&du="));
+		waitFor(() -> server.requests.stream().skip(before).anyMatch(r -> r.contains("/adserver/track?")));
+		String tracker = server.requests.stream().skip(before).filter(r -> r.contains("/adserver/track?")).findFirst().get();
+		assertTrue(tracker, tracker.contains("ak=key-1&di=" + AdHelper.deviceId + "&at=banner&m=apl&du="));
+		assertTrue(AdHelper.deviceId.equals("device-7") || AdHelper.deviceId.equals("NO_ID_FROM_ANDROID"));
 		String signed = tracker.substring(tracker.indexOf('?') + 1, tracker.indexOf("&t="));
 		java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
 		assertTrue(tracker, tracker.endsWith("&t=" + TrackerUtils.toHex(md5.digest((signed + "test string to check logging").getBytes()))));

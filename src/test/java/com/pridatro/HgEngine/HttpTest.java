@@ -92,7 +92,6 @@ public class HttpTest {
 		int missing = game.view.fetch(base + "/missing");
 		game.await("requestFailed(" + missing + ", no such page)");
 		int bad = game.view.fetch("nothing here");
-		game.await("requestStarted(" + bad + ")");
-		assertTrue(Game.lines().stream().anyMatch(l -> l.startsWith("requestFailed(" + bad + ", java.net.MalformedURLException")));
+		game.awaitInOrder("requestStarted(" + bad + ")", "requestFailed(" + bad + ", java.net.MalformedURLException: no protocol: nothing here)");
 	}
 }

@@ -51,7 +51,8 @@ public class IvdopiaAdaptorTest {
 
 	@Test
 	public void bannerIsWrappedAndItsDisplayReachesTheHost() throws Exception {
-		View ad = adaptor("44291").getNewAd();
+		IvdopiaAdaptor adaptor = adaptor("44291");
+		View ad = adaptor.getNewAd();
 		assertTrue(ad instanceof ClickAwareWrapper);
 		View banner = ((ClickAwareWrapper) ad).getChildAt(0);
 		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
@@ -67,6 +68,7 @@ public class IvdopiaAdaptorTest {
 		WebView page = (WebView) ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0);
 		shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
 		host.await("didLoad ivdopia false");
+		adaptor.destroy();
 	}
 
 	@Test

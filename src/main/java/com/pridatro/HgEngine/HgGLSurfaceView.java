@@ -162,15 +162,20 @@ public class HgGLSurfaceView extends GLSurfaceView
 		BillingRelay.clearObserver(billingCallbacks);
 	}
 
-	/** Every key goes to the engine; volume keys also keep their default handling. */
+	/** Every key goes to the engine. */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		queueEvent(new KeyDownTask(this, keyCode));
-		return onKeyUp(keyCode, event);
+		return consumesKey(keyCode);
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		return consumesKey(keyCode);
+	}
+
+	/** Volume keys also keep their default handling, so they set the music's volume. */
+	private static boolean consumesKey(int keyCode) {
 		return keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN;
 	}
 

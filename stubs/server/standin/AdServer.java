@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +44,7 @@ public class AdServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
 		server.createContext("/adserver/appResolver.php", ex -> reply(ex, "text/xml", playlist().getBytes(StandardCharsets.UTF_8)));
 		server.createContext("/adserver/html5/adFetch/", ex -> {
-			String html = inventory.get(query(ex).get("adFormat"));
+			String html = inventory.get(TwitterApi.form(ex.getRequestURI().getRawQuery()).get("adFormat"));
 			reply(ex, "text/xml", (html == null ? "<ad></ad>" : "<ad><vdoTitle>Sponsored</vdoTitle><skipas>0</skipas><xhtml><![CDATA["
 					+ html + "]]></xhtml></ad>").getBytes(StandardCharsets.UTF_8));
 		});
@@ -66,18 +65,6 @@ public class AdServer {
 				+ "<key>basetracker</key><string>http://serve.adnetwork.example/adserver/track?ak=[vdo_ak]&amp;di=[vdo_di]"
 				+ "&amp;at=[vdo_at]&amp;m=[vdo_measure]&amp;du=[vdo_du]&amp;t=[vdo_sign]</string>"
 				+ "</dict></plist>";
-	}
-
-	static Map<String, String> query(HttpExchange ex) {
-		Map<String, String> params = new HashMap<String, String>();
-		String raw = ex.getRequestURI().getRawQuery();
-		for (String pair : (raw == null ? "" : raw).split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-			}
-		}
-		return params;
 	}
 
 	private void reply(HttpExchange ex, String type, byte[] body) throws IOException {

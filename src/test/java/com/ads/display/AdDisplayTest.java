@@ -18,6 +18,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.pridatro.HgEngine.Game;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +59,8 @@ public class AdDisplayTest {
 		waitFor(() -> AdManager.dataReady.get());
 	}
 
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	static void waitFor(BooleanSupplier condition) {
+		assertTrue("timed out", Game.waitFor(10, condition));
 	}
 
 	@Test

@@ -68,10 +68,7 @@ public class AdTest {
 		assertEquals(1, fullScreen.adRequests);
 		fullScreen.listener.adNetworkPresentFullScreen("net");
 		fullScreen.listener.onShow();
-		long end = System.currentTimeMillis() + 10000;
-		while (Collections.frequency(Game.lines(), "fullScreenInterstitialDismissed") < 2 && System.currentTimeMillis() < end) {
-			game.ui();
-		}
+		Game.waitFor(10, () -> Collections.frequency(Game.lines(), "fullScreenInterstitialDismissed") >= 2);
 		assertEquals(2, Collections.frequency(Game.lines(), "fullScreenInterstitialDismissed"));
 
 		int precached = fullScreen.precacheRequests;

@@ -1,7 +1,6 @@
 package com.pridatro.HgEngine;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.os.Looper;
 
@@ -11,6 +10,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -64,18 +64,24 @@ public class Game {
 
 	/** Waits up to ten seconds, running the UI thread meanwhile, for the engine to get a line. */
 	public void await(String line) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!lines().contains(line)) {
+		assertTrue("the engine never got " + line + "; it got " + lines(), waitFor(10, () -> lines().contains(line)));
+	}
+
+	/** Waits up to the given seconds, running the UI thread meanwhile; true once the condition holds. */
+	public static boolean waitFor(int seconds, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
-				fail("the engine never got " + line + "; it got " + lines());
+				return false;
 			}
-			ui();
+			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
 		}
+		return true;
 	}
 
 	/** Lines the engine got, in order, as a check that each came after the one before. */

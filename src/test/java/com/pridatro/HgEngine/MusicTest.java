@@ -28,11 +28,7 @@ public class MusicTest {
 		byte[] music = new byte[4096];
 		new Random(1).nextBytes(music);
 		game.view.playBackgroundMusic(music);
-		long end = System.currentTimeMillis() + 10000;
-		while (game.view.bgmPlayer == null && System.currentTimeMillis() < end) {
-			game.ui();
-			Thread.sleep(20);
-		}
+		Game.waitFor(10, () -> game.view.bgmPlayer != null);
 		String url = ReflectionHelpers.getField(shadowOf(game.view.bgmPlayer).getDataSource(), "dataSource");
 		assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/a\\.mp3"));
 		HttpURLConnection player = (HttpURLConnection) new URL(url).openConnection();

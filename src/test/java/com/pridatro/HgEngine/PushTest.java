@@ -40,10 +40,7 @@ public class PushTest {
 		game.activity.sendBroadcast(push("com.google.android.c2dm.intent.RECEIVE")
 				.putExtra("aps", "{\"alert\":\"Hi\"}").putExtra("d", "gift"));
 		game.ui();
-		long end = System.currentTimeMillis() + 10000;
-		while (!Game.lines().stream().anyMatch(l -> l.startsWith("didReceiveC2DMMessage(")) && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
+		Game.waitFor(10, () -> Game.lines().stream().anyMatch(l -> l.startsWith("didReceiveC2DMMessage(")));
 		JSONObject json = message();
 		assertEquals("Hi", json.getJSONObject("aps").getString("alert"));
 		assertEquals("gift", json.getString("d"));

@@ -36,10 +36,9 @@ public class TwitterTest {
 	/** Plays the user on the OAuth page: follows its allow or deny link through the login activity. */
 	static void answerLogin(Game game, String link) throws Exception {
 		ShadowActivity shadow = shadowOf(game.activity);
-		ShadowActivity.IntentForResult login = null;
-		for (long end = System.currentTimeMillis() + 10000; login == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-			login = shadow.getNextStartedActivityForResult();
-		}
+		ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+		Game.waitFor(10, () -> (started[0] = shadow.getNextStartedActivityForResult()) != null);
+		ShadowActivity.IntentForResult login = started[0];
 		assertEquals(200, login.requestCode);
 		TwitterWebviewActivity page = Robolectric.buildActivity(TwitterWebviewActivity.class, login.intent).setup().get();
 		WebView webview = (WebView) page.findViewById(R.id.webview);
@@ -52,10 +51,7 @@ public class TwitterTest {
 	}
 
 	static void awaitStatus(TwitterApi api, String text) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; !api.statuses.contains(text) && System.currentTimeMillis() < end; ) {
-			Thread.sleep(20);
-		}
-		assertTrue(api.statuses + " has " + text, api.statuses.contains(text));
+		assertTrue(api.statuses + " has " + text, Game.waitFor(10, () -> api.statuses.contains(text)));
 	}
 
 	@Test
@@ -83,9 +79,7 @@ public class TwitterTest {
 		later.await("twitterDidLogin");
 		assertNull("no web login for a stored session", shadowOf(later.activity).getNextStartedActivityForResult());
 		later.view.twitterLogout();
-		for (long end = System.currentTimeMillis() + 10000; later.activity.prefs.contains("twitter_access_token") && System.currentTimeMillis() < end; ) {
-			Thread.sleep(20);
-		}
+		Game.waitFor(10, () -> !later.activity.prefs.contains("twitter_access_token"));
 		assertNull(later.activity.prefs.getString("twitter_access_token", null));
 	}
 

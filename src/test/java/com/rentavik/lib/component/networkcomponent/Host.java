@@ -1,10 +1,7 @@
 package com.rentavik.lib.component.networkcomponent;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
+import com.pridatro.HgEngine.Game;
 import com.rentavik.lib.component.IRentavikAdaptorListener;
 
 import java.util.ArrayList;
@@ -24,10 +21,7 @@ public class Host implements IRentavikAdaptorListener {
 	}
 
 	/** Waits up to twenty seconds, running the UI thread meanwhile, for a report. */
-	public void await(String report) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 20000; !reports.contains(report); Thread.sleep(20)) {
-			assertTrue(reports + " has " + report, System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	public void await(String report) {
+		assertTrue(reports + " has " + report, Game.waitFor(20, () -> reports.contains(report)));
 	}
 }

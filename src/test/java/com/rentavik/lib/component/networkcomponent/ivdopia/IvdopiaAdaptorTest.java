@@ -56,6 +56,7 @@ public class IvdopiaAdaptorTest {
 		assertTrue(ad instanceof ClickAwareWrapper);
 		View banner = ((ClickAwareWrapper) ad).getChildAt(0);
 		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+		// The UI thread waits here, so the banner's result is handled only once the playlist is in.
 		for (long end = System.currentTimeMillis() + 10000; !server.requests.stream().anyMatch(r -> r.contains("adFormat=vdobanner&ak=key-3"))
 				|| !ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getStaticField(AdManager.class, "dataReady").get(); ) {
 			assertTrue(System.currentTimeMillis() < end);

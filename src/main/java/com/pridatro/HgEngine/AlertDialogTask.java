@@ -31,6 +31,7 @@ class AlertDialogTask implements Runnable {
     public void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(surfaceView.activity);
         builder.setTitle(title);
+        builder.setCancelable(false);
         builder.setMessage(message);
         EditText edittext;
         int i;

@@ -15,12 +15,12 @@ class AlertNegativeListener implements android.content.DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        // Plain popups report only while popupQueue is non-empty and then remove its head; input
+        // Plain popups report only while popupQueue is non-empty and then show the next one; input
         // dialogs always report and advance.
         if(!showInput) {
             if(!dialogTask.surfaceView.popupQueue.isEmpty()) {
                 dialogTask.surfaceView.queueEvent(new PopupNegativeTask(this, callbackId));
-                dialogTask.surfaceView.popupQueue.removeFirst();
+                dialogTask.surfaceView.showNextPopup();
             }
         } else {
             dialogTask.surfaceView.queueEvent(new PopupNegativeDismissTask(this, callbackId));

@@ -18,12 +18,12 @@ class AlertPositiveListener implements android.content.DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        // Plain popups report only while popupQueue holds an entry, then drop its head; input
+        // Plain popups report only while popupQueue holds an entry, then show the next one; input
         // dialogs always report and advance through TextFieldPositiveTask.
         if(!showInput) {
             if(!dialogTask.surfaceView.popupQueue.isEmpty()) {
                 dialogTask.surfaceView.queueEvent(new PopupPositiveTask(this, message));
-                dialogTask.surfaceView.popupQueue.removeFirst();
+                dialogTask.surfaceView.showNextPopup();
             }
         } else {
             dialogTask.surfaceView.queueEvent(new TextFieldPositiveTask(this, inputText, message));

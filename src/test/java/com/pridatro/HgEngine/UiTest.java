@@ -28,6 +28,7 @@ public class UiTest {
 		Game game = Game.started();
 		game.view.showPopup("Name?", "Your name", true, "abc", false, "OK", "Cancel", "cb1");
 		game.view.showPopup("Saved", "Done", false, "", false, "", "Fine", "cb2");
+		game.view.showPopup("Again?", "Play again", false, "", false, "Yes", "No", "cb3");
 		game.ui();
 		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Name?", shadowOf(first).getTitle().toString());
@@ -40,6 +41,13 @@ public class UiTest {
 		assertEquals("Fine", second.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		game.await("onPopupButtonClicked(1, null, cb2)");
+		game.ui();
+		AlertDialog third = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Again?", shadowOf(third).getTitle().toString());
+		third.onBackPressed();
+		assertTrue(third.isShowing());
+		third.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		game.await("onPopupButtonClicked(0, null, cb3)");
 		assertTrue(game.view.popupQueue.isEmpty());
 	}
 

@@ -29,6 +29,7 @@ public class MedialetsAdaptorTest {
 	@Test
 	public void parametersReachTheBannerAndItsCallbacksReachTheHost() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity.getPackageManager().getServiceInfo(new ComponentName(activity, d.class), 0);
 		d service = Robolectric.buildService(d.class).create().get();
 		shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(activity, d.class), service.onBind(null));
 		MedialetsAdaptor adaptor = new MedialetsAdaptor(activity, "slot-2");

@@ -125,7 +125,7 @@ public class C2DMReceiver extends com.google.android.c2dm.a_2 {
 		final Intent notificationIntent = new Intent(context, KiwiActivity.class);
 		notificationIntent.putExtra("d", d);
 		notificationIntent.putExtra("aps", aps);
-		final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+		final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, appName, alertMessage, contentIntent);
 		// Fixed id 2, so each new push notification replaces the previous one.
 		nmgr.notify((int) 2L, notification);

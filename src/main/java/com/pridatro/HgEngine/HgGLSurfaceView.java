@@ -42,7 +42,8 @@ import javax.microedition.khronos.opengles.GL10;
  * hands its work to the UI thread, the GL thread (queueEvent) or a worker as its task requires.
  */
 public class HgGLSurfaceView extends GLSurfaceView
-		implements RequestListener, AudioServerListener, com.c.a.i, com.c.a.c {
+		implements RequestListener, AudioServerListener, com.c.a.i, com.c.a.c, MediaPlayer.OnPreparedListener,
+		MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
 	public static final String TAG = "HgGLSurfaceView";
 	/** Milliseconds per frame, about 60 frames a second. */
 	static final long TARGET_FRAME_TIME = 16;
@@ -64,7 +65,6 @@ public class HgGLSurfaceView extends GLSurfaceView
 	final TrackingThreadPool textureExecutor =
 			new TrackingThreadPool(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue());
 	final ExecutorService filterExecutor = Executors.newSingleThreadExecutor();
-	final ExecutorService twitterExecutor = Executors.newSingleThreadExecutor();
 	final BillingCallbacks billingCallbacks;
 	EGLContext eglContext;
 	EGLSurface eglSurface;
@@ -108,7 +108,6 @@ public class HgGLSurfaceView extends GLSurfaceView
 		setEGLWindowSurfaceFactory(new EglSurfaceFactory(this));
 		gameRenderer = new GameRenderer(this);
 		setRenderer(gameRenderer);
-		setFocusableInTouchMode(true);
 	}
 
 	public static HgGLSurfaceView get() {
@@ -134,6 +133,12 @@ public class HgGLSurfaceView extends GLSurfaceView
 		mJNIRunning = true;
 		contextValid = true;
 		ready = true;
+		// A notification tap that started the game carries its push message in the launch intent.
+		Bundle extras = kiwiActivity.launchIntent.getExtras();
+		String json = extras == null ? null : C2DMReceiver.bundleToJson(extras);
+		if (json != null) {
+			didReceiveC2DMMessage(json, false);
+		}
 	}
 
 	/** The context came back after a loss: the engine restores it and resumes. GL thread. */
@@ -327,22 +332,21 @@ public class HgGLSurfaceView extends GLSurfaceView
 				bgGreen, bgBlue, textAlpha, textRed, textGreen, textBlue, multiline, password, hint, text, maxChars));
 	}
 
-	public void setTextFieldText(final String key, final String text) {
-		activity.runOnUiThread(() -> new EditTextSetTextTask(this, textField(key), text).run());
+	public void setTextFieldText(String key, String text) {
+		activity.runOnUiThread(new EditTextSetTextTask(this, textField(key), text));
 	}
 
-	public void setTextFieldVisible(final String key, final boolean visible) {
-		activity.runOnUiThread(() -> new TextFieldVisibilityTask(this, textField(key), visible).run());
+	public void setTextFieldVisible(String key, boolean visible) {
+		activity.runOnUiThread(new TextFieldVisibilityTask(this, textField(key), visible));
 	}
 
-	public void resizeTextField(final String key, final int xFromBottom, final int yFromTop) {
-		activity.runOnUiThread(() -> new TextFieldResizeTask(this, textField(key), xFromBottom,
-				(RelativeLayout) textFieldLayouts.get(key), yFromTop).run());
+	public void resizeTextField(String key, int xFromBottom, int yFromTop) {
+		activity.runOnUiThread(new TextFieldResizeTask(this, textField(key), xFromBottom,
+				(RelativeLayout) textFieldLayouts.get(key), yFromTop));
 	}
 
-	public void removeTextField(final String key) {
-		activity.runOnUiThread(() -> new TextFieldRemoveTask(this,
-				(RelativeLayout) textFieldLayouts.get(key), textField(key)).run());
+	public void removeTextField(String key) {
+		activity.runOnUiThread(new TextFieldRemoveTask(this, (RelativeLayout) textFieldLayouts.get(key), textField(key)));
 	}
 
 	private EditText textField(String key) {
@@ -364,8 +368,8 @@ public class HgGLSurfaceView extends GLSurfaceView
 		activity.runOnUiThread(new AddViewTask(this, kiwiActivity, this, kiwiActivity.frameLayout, width, height));
 	}
 
-	public void printToConsole(final String line) {
-		activity.runOnUiThread(() -> consoleView.printLine(line));
+	public void printToConsole(String line) {
+		consoleView.printLine(line);
 	}
 
 	/* Background music: the bytes are served once on loopback and played from there. */
@@ -388,22 +392,9 @@ public class HgGLSurfaceView extends GLSurfaceView
 		releaseBackgroundMusic();
 		final MediaPlayer player = new MediaPlayer();
 		bgmPlayer = player;
-		player.setOnPreparedListener(mp -> {
-			queueEvent(new BgmPreloadCompleteNotifier(this));
-			if (bgmPlayWhenPrepared) {
-				mp.start();
-				bgmState = PlaybackState.PLAYING;
-			}
-		});
-		player.setOnCompletionListener(mp -> {
-			bgmState = PlaybackState.STOPPED;
-			queueEvent(new BgmCompleteNotifier(this));
-		});
-		player.setOnErrorListener((mp, what, extra) -> {
-			releaseBackgroundMusic();
-			queueEvent(new BgmUnloadNotifierAlt(this));
-			return true;
-		});
+		player.setOnPreparedListener(this);
+		player.setOnCompletionListener(this);
+		player.setOnErrorListener(this);
 		try {
 			player.setDataSource(url);
 			player.prepareAsync();
@@ -412,40 +403,51 @@ public class HgGLSurfaceView extends GLSurfaceView
 		}
 	}
 
+	public void onPrepared(MediaPlayer mp) {
+		queueEvent(new BgmPreloadCompleteNotifier(this));
+		if (bgmPlayWhenPrepared) {
+			mp.start();
+			bgmState = PlaybackState.PLAYING;
+		}
+	}
+
+	public void onCompletion(MediaPlayer mp) {
+		bgmState = PlaybackState.STOPPED;
+		queueEvent(new BgmCompleteNotifier(this));
+	}
+
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		releaseBackgroundMusic();
+		queueEvent(new BgmUnloadNotifierAlt(this));
+		return true;
+	}
+
 	public void resumeBackgroundMusic() {
-		activity.runOnUiThread(() -> {
-			if (bgmPlayer != null && bgmState != PlaybackState.PLAYING) {
-				bgmPlayer.start();
-				bgmState = PlaybackState.PLAYING;
-			}
-		});
+		if (bgmPlayer != null && bgmState != PlaybackState.PLAYING) {
+			bgmPlayer.start();
+			bgmState = PlaybackState.PLAYING;
+		}
 	}
 
 	public void pauseBackgroundMusic() {
-		activity.runOnUiThread(() -> {
-			if (bgmState == PlaybackState.PLAYING) {
-				bgmPlayer.pause();
-				bgmState = PlaybackState.PAUSED;
-			}
-		});
+		if (bgmState == PlaybackState.PLAYING) {
+			bgmPlayer.pause();
+			bgmState = PlaybackState.PAUSED;
+		}
 	}
 
 	public void stopBackgroundMusic() {
-		activity.runOnUiThread(() -> {
-			if (bgmState != PlaybackState.STOPPED) {
-				bgmPlayer.pause();
-				bgmPlayer.seekTo(0);
-				bgmState = PlaybackState.STOPPED;
-				queueEvent(new BgmCompleteNotifierAlt(this));
-			}
-		});
+		if (bgmState != PlaybackState.STOPPED) {
+			bgmPlayer.pause();
+			bgmPlayer.seekTo(0);
+			bgmState = PlaybackState.STOPPED;
+			queueEvent(new BgmCompleteNotifierAlt(this));
+		}
 	}
 
 	public void unloadBackgroundMusic() {
-		activity.runOnUiThread(() -> {
-			releaseBackgroundMusic();
-			queueEvent(new BgmUnloadNotifier(this));
-		});
+		releaseBackgroundMusic();
+		queueEvent(new BgmUnloadNotifier(this));
 	}
 
 	private void releaseBackgroundMusic() {
@@ -456,64 +458,10 @@ public class HgGLSurfaceView extends GLSurfaceView
 		bgmState = PlaybackState.STOPPED;
 	}
 
-	/* Twitter and sharing */
-
-	public boolean isTwitterAvailable() {
-		return kiwiActivity.isTwitterAvailable();
-	}
-
-	public void twitterLogin() {
-		twitterExecutor.execute(() -> kiwiActivity.checkTwitterLogin());
-	}
-
-	public void tweet(final String message) {
-		twitterExecutor.execute(() -> kiwiActivity.queueTweet(message));
-	}
-
-	public void tweetImage(final String imgPath, final String imgUrl, final String caption, final String message) {
-		twitterExecutor.execute(() -> kiwiActivity.queueMediaTweet(imgPath, imgUrl, caption, message));
-	}
-
-	public void tweetBitmap(final Bitmap image, final String caption, final String message) {
-		twitterExecutor.execute(() -> kiwiActivity.queueBitmapTweet(image, caption, message));
-	}
-
-	public void requestTwitterScreenName() {
-		twitterExecutor.execute(() -> kiwiActivity.getTwitterScreenName(true));
-	}
-
-	public void twitterLogout() {
-		twitterExecutor.execute(() -> kiwiActivity.logoutTwitter());
-	}
-
-	public void resetTwitterQueue() {
-		twitterExecutor.execute(() -> kiwiActivity.resetTwitterQueue());
-	}
-
-	public void shareByEmail(final String subject, final String body) {
-		activity.runOnUiThread(() -> kiwiActivity.shareByEmail(subject, body));
-	}
-
-	public void shareBySms(final String body) {
-		activity.runOnUiThread(() -> kiwiActivity.shareBySms(body));
-	}
-
-	public boolean canShareByEmail() {
-		return kiwiActivity.canShareByEmail();
-	}
-
-	public boolean canShareBySms() {
-		return kiwiActivity.canShareBySms();
-	}
-
 	/* Facebook */
 
-	public void facebookInit(String appId) {
-		kiwiActivity.initFacebookOnUiThread(appId);
-	}
-
-	public void facebookLogin(final String[] permissions) {
-		activity.runOnUiThread(() -> facebook.a(kiwiActivity, permissions, kiwiActivity));
+	public void facebookLogin(String[] permissions) {
+		activity.runOnUiThread(new LoginTask(this, kiwiActivity, permissions, kiwiActivity));
 	}
 
 	public void facebookExtendToken() {

@@ -1,6 +1,7 @@
 package com.pridatro.HgEngine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 public class FacebookTest {
 	static Game loggingIn() {
 		Game game = Game.started();
-		game.view.facebookInit("app-1");
-		game.ui();
+		game.view.queueEvent(() -> game.activity.initFacebookOnUiThread("app-1"));
+		assertTrue(Game.waitFor(10, () -> game.view.facebook != null));
 		game.view.facebookLogin(new String[] { "email" });
 		game.ui();
 		return game;

@@ -2,6 +2,7 @@ package com.pridatro.HgEngine;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.pridatro.kiwi.KiwiActivity;
@@ -28,21 +29,29 @@ public class Game {
 	public final HgGLSurfaceView view;
 
 	public Game() {
+		this(null);
+	}
+
+	/** Started by the given intent, as a notification tap starts it. */
+	public Game(Intent intent) {
 		LOG.delete();
-		controller = Robolectric.buildActivity(KiwiActivity.class).setup();
+		controller = Robolectric.buildActivity(KiwiActivity.class, intent).setup();
 		activity = controller.get();
 		view = activity.glView;
 	}
 
 	/** Focus, a 480x800 surface and the first frames: the engine is running. */
 	public static Game started() {
-		Game game = new Game();
-		game.controller.windowFocusChanged(true);
-		game.view.gameRenderer.onSurfaceChanged(null, 480, 800);
-		game.frame();
-		game.frame();
-		game.await("step");
-		return game;
+		return new Game().start();
+	}
+
+	public Game start() {
+		controller.windowFocusChanged(true);
+		view.gameRenderer.onSurfaceChanged(null, 480, 800);
+		frame();
+		frame();
+		await("step");
+		return this;
 	}
 
 	public void frame() {

@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,13 +51,20 @@ public class PushTest {
 	}
 
 	@Test
-	public void aMessageWhileTheGameDoesNotRunBecomesANotification() {
+	public void aMessageWhileTheGameDoesNotRunBecomesANotificationWhoseTapStartsTheGameWithIt() throws Exception {
 		Game game = new Game();
-		game.activity.sendBroadcast(push("com.google.android.c2dm.intent.RECEIVE").putExtra("aps", "{\"alert\":\"Come back\"}"));
+		game.activity.sendBroadcast(push("com.google.android.c2dm.intent.RECEIVE").putExtra("aps", "{\"alert\":\"Come back\"}").putExtra("d", "{\"level\":12}"));
+		game.activity.sendBroadcast(push("com.google.android.c2dm.intent.RECEIVE").putExtra("aps", "{\"alert\":\"Come back\"}").putExtra("d", "{\"level\":13}"));
 		game.ui();
 		NotificationManager manager = (NotificationManager) game.activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(manager).getNotification(2);
 		assertEquals("Come back", notification.tickerText.toString());
+		Game tapped = new Game(shadowOf(notification.contentIntent).getSavedIntent()).start();
+		tapped.frame();
+		assertEquals(13, message().getJSONObject("d").getInt("level"));
+		List<String> sent = Game.lines().stream().filter(l -> l.startsWith("didReceiveC2DMMessage(")).collect(Collectors.toList());
+		assertEquals(1, sent.size());
+		tapped.awaitInOrder("init(480, 800)", sent.get(0));
 	}
 
 	@Test

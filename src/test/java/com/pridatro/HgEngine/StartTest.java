@@ -54,12 +54,14 @@ public class StartTest {
 		game.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, props, at, 0, 0, 1, 1, 0, 0, 0, 0));
 		game.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, at, 0, 0, 1, 1, 0, 0, 0, 0));
 		game.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, props, at, 0, 0, 1, 1, 0, 0, 0, 0));
-		game.activity.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+		game.view.requestFocus();
+		assertFalse("volume keys keep their default handling",
+				game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
 		game.awaitInOrder("touchBegan(0, 10, 20, 0, 0, 0)", "touchBegan(1, 100, 200, 0, 0, 0)",
 				"touchMoved(0, 15, 20, 5, 5, 0)", "touchMoved(1, 100, 190, 0, 0, -10)",
-				"touchEnded(1, 100, 190, 0, 0, 0)", "touchCancelled(0, 15, 20, 0, 0, 0)", "keyDown(29)");
-		assertFalse("volume keys keep their default handling",
-				game.activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+				"touchEnded(1, 100, 190, 0, 0, 0)", "touchCancelled(0, 15, 20, 0, 0, 0)", "keyDown(24)", "keyDown(29)");
+		assertEquals("each key reaches the engine once", 1, java.util.Collections.frequency(Game.lines(), "keyDown(24)"));
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class TwitterTest {
 	public void loginTweetsAndLogout() throws Exception {
 		TwitterApi api = TwitterApi.get();
 		Game game = Game.started();
-		game.view.tweet("first tweet");
+		game.view.queueEvent(() -> game.activity.queueTweet("first tweet"));
 		answerLogin(game, "allow");
 		game.await("twitterDidLogin");
 		awaitStatus(api, "first tweet");
@@ -67,18 +67,18 @@ public class TwitterTest {
 		File picture = new File(game.activity.getCacheDir(), "shot.png");
 		ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", picture);
 		int image = api.images.size() + 1;
-		game.view.tweetImage(picture.getPath(), "http://127.0.0.1:1/unused.png", "my farm", "Look:");
+		game.view.queueEvent(() -> game.activity.queueMediaTweet(picture.getPath(), "http://127.0.0.1:1/unused.png", "my farm", "Look:"));
 		awaitStatus(api, "Look: http://twitpic.com/p" + image);
 		assertEquals("my farm", api.images.get(api.images.size() - 1));
-		game.view.requestTwitterScreenName();
+		game.view.queueEvent(() -> game.activity.getTwitterScreenName(true));
 		game.await("twitterDidGetUsername");
 		assertEquals(1, Collections.frequency(Game.lines(), "twitterDidLogin"));
 
 		Game later = Game.started();
-		later.view.twitterLogin();
+		later.view.queueEvent(() -> later.activity.checkTwitterLogin());
 		later.await("twitterDidLogin");
 		assertNull("no web login for a stored session", shadowOf(later.activity).getNextStartedActivityForResult());
-		later.view.twitterLogout();
+		later.view.queueEvent(() -> later.activity.logoutTwitter());
 		Game.waitFor(10, () -> !later.activity.prefs.contains("twitter_access_token"));
 		assertNull(later.activity.prefs.getString("twitter_access_token", null));
 	}
@@ -88,25 +88,29 @@ public class TwitterTest {
 		TwitterApi api = TwitterApi.get();
 		Game game = Game.started();
 		game.activity.prefs.edit().clear().commit();
-		game.view.tweet("never sent");
+		game.view.queueEvent(() -> game.activity.queueTweet("never sent"));
 		answerLogin(game, "deny");
 		Thread.sleep(500);
 		assertTrue(!api.statuses.contains("never sent"));
 		assertTrue(!Game.lines().contains("twitterDidLogin"));
 	}
 
+	static Intent awaitStarted(Game game) {
+		Intent[] started = new Intent[1];
+		assertTrue(Game.waitFor(10, () -> (started[0] = shadowOf(game.activity).getNextStartedActivity()) != null));
+		return started[0];
+	}
+
 	@Test
 	public void shareByEmailAndSms() {
 		Game game = Game.started();
-		game.view.shareByEmail("My farm", "Come and see");
-		game.ui();
-		Intent email = shadowOf(game.activity).getNextStartedActivity();
+		game.view.queueEvent(() -> game.activity.shareByEmail("My farm", "Come and see"));
+		Intent email = awaitStarted(game);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
 		assertEquals("My farm", email.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Come and see", email.getStringExtra(Intent.EXTRA_TEXT));
-		game.view.shareBySms("Come and see");
-		game.ui();
-		Intent sms = shadowOf(game.activity).getNextStartedActivity();
+		game.view.queueEvent(() -> game.activity.shareBySms("Come and see"));
+		Intent sms = awaitStarted(game);
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());
 		assertEquals("Come and see", sms.getStringExtra("sms_body"));
 	}

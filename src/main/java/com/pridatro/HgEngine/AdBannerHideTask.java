@@ -9,7 +9,7 @@ class AdBannerHideTask implements Runnable {
 
     @Override
     public void run() {
-        // Calls showAds; adManager must already exist, as created by AdBannerTask.
-        surfaceView.adManager.showAds();
+        // Calls hideAds; adManager must already exist, as created by AdBannerTask.
+        surfaceView.adManager.hideAds();
     }
 }

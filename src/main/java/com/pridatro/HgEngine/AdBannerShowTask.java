@@ -9,7 +9,7 @@ class AdBannerShowTask implements Runnable {
 
     @Override
     public void run() {
-        // Calls hideAds; adManager must already exist, as created by AdBannerTask.
-        surfaceView.adManager.hideAds();
+        // Calls showAds; adManager must already exist, as created by AdBannerTask.
+        surfaceView.adManager.showAds();
     }
 }

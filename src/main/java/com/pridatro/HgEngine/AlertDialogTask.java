@@ -37,20 +37,21 @@ class AlertDialogTask implements Runnable {
         int i;
         if(hasInput) {
             edittext = new EditText(surfaceView.activity);
-            // Pre-filled text and input type are set only for non-empty initial text; otherwise
-            // the field keeps its defaults.
+            // Pre-filled text is set only for non-empty initial text. A password field always gets
+            // its input type; any other field only with initial text, else it keeps its defaults.
             if(text.length() > 0) {
                 edittext.setText(text, TextView.BufferType.EDITABLE);
                 edittext.append(" ");
                 edittext.setSelection(edittext.getText().length());
-                // 524289 (0x80001) is TYPE_CLASS_TEXT with the no-suggestions flag; 1 is plain
-                // TYPE_CLASS_TEXT.
-                if(isPassword)
-                    i = 1;
-                else
-                    i = 524289;
-                edittext.setInputType(i);
             }
+            // 524289 (0x80001) is TYPE_CLASS_TEXT with the no-suggestions flag; 129 (0x81) is
+            // TYPE_CLASS_TEXT with the password variation, which masks the text.
+            if(isPassword)
+                i = 129;
+            else
+                i = 524289;
+            if(isPassword || text.length() > 0)
+                edittext.setInputType(i);
             builder.setView(edittext);
         } else {
             edittext = null;

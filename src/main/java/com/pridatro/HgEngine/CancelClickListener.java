@@ -4,9 +4,10 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * 'Cancel' button click call-thru- just call cancel() on the result object.
+ * 'Cancel' button click call-thru- just call cancel() on the result object. Cancelling the dialog
+ * does the same.
  */
-class CancelClickListener implements android.content.DialogInterface.OnClickListener {
+class CancelClickListener implements android.content.DialogInterface.OnClickListener, android.content.DialogInterface.OnCancelListener {
 	/**
 	 * Held so the click can resolve the JsResult the page is waiting on.
 	 */
@@ -21,6 +22,11 @@ class CancelClickListener implements android.content.DialogInterface.OnClickList
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Makes the page's confirm() return false.
+		result.cancel();
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
 		result.cancel();
 	}
 }

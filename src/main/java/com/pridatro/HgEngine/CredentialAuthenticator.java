@@ -17,8 +17,11 @@ class CredentialAuthenticator extends Authenticator {
 
     @Override
     protected PasswordAuthentication getPasswordAuthentication() {
-    	// Answers every challenge with the credentials taken from the URL. run() installs this
-    	// only when username is set, and password is set along with it.
+    	// Answers only challenges from the URL's own host, with the credentials taken from it. run()
+    	// installs this only when username is set, and password is set along with it.
+    	if (!request.parsedUrl.getHost().equalsIgnoreCase(getRequestingHost())) {
+    		return null;
+    	}
     	return new PasswordAuthentication(request.username, request.password.toCharArray());
 
     }

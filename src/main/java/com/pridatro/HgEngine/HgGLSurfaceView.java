@@ -568,14 +568,14 @@ public class HgGLSurfaceView extends GLSurfaceView
 
 	public void showAds() {
 		if (adManager != null) {
-			activity.runOnUiThread(new AdBannerHideTask(this));
+			activity.runOnUiThread(new AdBannerShowTask(this));
 		}
 		activity.runOnUiThread(new ShowAdTask(this));
 	}
 
 	public void hideAds() {
 		if (adManager != null) {
-			activity.runOnUiThread(new AdBannerShowTask(this));
+			activity.runOnUiThread(new AdBannerHideTask(this));
 		}
 		activity.runOnUiThread(new HideAdTask(this));
 	}

@@ -40,7 +40,7 @@ public class HttpRequest implements Runnable  {
 	 * Checked between reads in run(). Setting it stops the download after the current read and
 	 * reports failure.
 	 */
-	boolean cancelled;
+	volatile boolean cancelled;
 	Handler handler;
 	/**
 	 * False when filePath is null or empty. The body is then kept in responseBody instead of a
@@ -186,8 +186,8 @@ public class HttpRequest implements Runnable  {
 		int totalRead = 0;
 		String boundary = "WebKitFormBoundaryB0rZPx7G4NzdgTlK";
 		try {
-			// Authenticator.setDefault() is process-wide, so these credentials also answer
-			// challenges for every later connection.
+			// Authenticator.setDefault() is process-wide, so CredentialAuthenticator answers only
+			// challenges from this URL's host.
 			if (username != null) {
 				Authenticator.setDefault (new CredentialAuthenticator(this));
 			}
@@ -197,6 +197,9 @@ public class HttpRequest implements Runnable  {
 			else if (parsedUrl.getProtocol().equals("https")) {
 				connection = (HttpURLConnection) parsedUrl.openConnection();
 
+			}
+			else {
+				throw new MalformedURLException("unknown protocol: " + parsedUrl.getProtocol());
 			}
 			// A read may stall for 60 s and a connect for 15 s before an IOException leads to the
 			// failure path.
@@ -257,8 +260,9 @@ public class HttpRequest implements Runnable  {
 		        out.flush();
 			}
 			in = connection.getInputStream();
-			// Location is read before the body. When it is present the body is still read, but the
-			// request ends as a redirect instead of a success.
+			// Location is read before the body. When a 3xx reply (one the connection did not follow)
+			// carries it, the body is still read, but the request ends as a redirect instead of a
+			// success.
 			String redir = connection.getHeaderField("Location");
 			int responseCode = connection.getResponseCode();
 			int contentLen = connection.getContentLength();
@@ -314,9 +318,9 @@ public class HttpRequest implements Runnable  {
 				if (saveToFile == false) {
 					responseBody = bfos.toByteArray();
 				}
-				// A redirect sends neither success nor failure. url and parsedUrl keep the target,
-				// and the request is removed from m_httpClient after cleanup.
-				if (redir != null) {
+				// A redirect sends no result itself. url and parsedUrl keep the target, and after
+				// cleanup the request is removed from m_httpClient and issued again to the target.
+				if (redir != null && responseCode / 100 == 3) {
 					redirecting = true;
 					url = redir;
 					parsedUrl = new URL(url);
@@ -333,12 +337,12 @@ public class HttpRequest implements Runnable  {
 			// HttpURLConnection also throws here for HTTP error statuses. A non-empty error body
 			// replaces the exception text as errorMessage.
 			errorMessage = e.getLocalizedMessage();
-			in = connection.getErrorStream();
 			bfos = null;
 			totalRead = 0;
-			// A null error stream throws inside this try and is swallowed, leaving the exception
-			// text.
+			// A missing connection or a null error stream throws inside this try and is swallowed,
+			// leaving the exception text.
 			try {
+				in = connection.getErrorStream();
 				bfos = new ByteArrayOutputStream(2048);
 				byte[] buffer = new byte[16384];
 				while (cancelled == false) {
@@ -401,6 +405,7 @@ public class HttpRequest implements Runnable  {
 		// Runs after cleanup, so the connection is already closed when the request is removed.
 		if (redirecting) {
 			HgGLSurfaceView.m_httpClient.removeRequest( requestId );
+			owner.retry(this);
 		}
 	}
 }

@@ -111,12 +111,11 @@ public class HttpRequestHandler extends Handler {
         }
     }
 
-    private void retry(final HttpRequest httpRequest) {
-        // Replaces the entry under nextRequestId - 1, the latest id issued, and resends it with a
-        // null payload.
-        final HttpRequest httpRequest2 = new HttpRequest(this, httpRequest.url, null, nextRequestId - 1, httpRequest.filePath,
+    void retry(final HttpRequest httpRequest) {
+        // Replaces the entry under the request's own id and resends it with a null payload.
+        final HttpRequest httpRequest2 = new HttpRequest(this, httpRequest.url, null, httpRequest.requestId, httpRequest.filePath,
                 httpRequest.listener, this);
-        requests.put(nextRequestId - 1, httpRequest2);
+        requests.put(httpRequest.requestId, httpRequest2);
         executor.execute(httpRequest2);
     }
 }

@@ -39,9 +39,10 @@ public class JsConfirmChromeClient extends WebChromeClient {
         }
         String title = (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "(unknown)");
         // The page's text is shown as the message. Each button resolves the JsResult once, since
-        // the dialog closes on click.
+        // the dialog closes on click; the back key or a touch outside cancels it as Cancel does.
         AlertDialog.Builder builder = new AlertDialog.Builder(overlay.context).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, new ConfirmClickListener(this, result));
-        builder = builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(this, result));
+        CancelClickListener cancelListener = new CancelClickListener(this, result);
+        builder = builder.setNegativeButton(android.R.string.cancel, cancelListener).setOnCancelListener(cancelListener);
         AlertDialog dialog = builder.create();
         dialog.show();
         // Returning true keeps the page's confirm() waiting until a button resolves the result.

@@ -23,10 +23,11 @@ public class TrackingThreadPool extends ThreadPoolExecutor
 	  @Override
 	  public void execute(Runnable runnable)
 	  {
-		  super.execute(runnable);
+		  // Tracked before it is handed on, so afterExecute always finds it to remove.
 		  synchronized (lock) {
 		      runnables.add(runnable);
 		  }
+		  super.execute(runnable);
 	  }
 	  
 	  @Override

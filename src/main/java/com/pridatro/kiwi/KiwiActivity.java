@@ -517,7 +517,7 @@ public class KiwiActivity extends Activity implements com.c.a.i {
 						}
 						
 						if(cursor != null){
-							cursor.moveToFirst();
+							boolean hasRow = cursor.moveToFirst();
 							int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 							if (picUri.toString().startsWith("content://com.google.android.gallery3d") || picUri.toString().startsWith("content://com.sec.android.gallery3d")) { // pic from gallery provider
 								// Without a display-name column, s becomes null and the result
@@ -528,9 +528,10 @@ public class KiwiActivity extends Activity implements com.c.a.i {
 									s = null;
 								}
 							} else {
-								s = cursor.getString(columnIndex);
-								cursor.close();
+								// An empty cursor or one without the data column leaves the Uri itself.
+								s = hasRow && columnIndex != -1 ? cursor.getString(columnIndex) : picUri.toString();
 							}
+							cursor.close();
 						} else {
 							if(picUri != null){
 								if(picUri.toString().length() > 0){
@@ -622,7 +623,7 @@ public class KiwiActivity extends Activity implements com.c.a.i {
 						}
 					}
 				} catch(Exception ex) {
-						
+					Logger.error(TAG, "crop result unreadable: " + ex);
 				}
 			}
 

@@ -36,7 +36,11 @@ class MediaTweetThread extends Thread {
 				// string is used.
 				String imgName = mediaUrl.substring( mediaUrl.lastIndexOf('/')+1 );
 				InputStream is = new URL(mediaUrl).openStream();
-				s = activity.imageUpload.upload(imgName, is, mediaCaption);
+				try {
+					s = activity.imageUpload.upload(imgName, is, mediaCaption);
+				} finally {
+					is.close();
+				}
 	        } else {
 	        	s = activity.imageUpload.upload(imgFile, mediaCaption);
 	        }

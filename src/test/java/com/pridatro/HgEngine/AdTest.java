@@ -40,6 +40,9 @@ public class AdTest {
 		game.view.hideAds();
 		game.ui();
 		assertFalse(banner.activityShown);
+		game.view.showAds();
+		game.ui();
+		assertTrue(banner.activityShown);
 
 		banner.listener.viewDidChangeSize(new AdSize(300, 250), new AdSize(320, 50));
 		float scale = game.view.m_scale;

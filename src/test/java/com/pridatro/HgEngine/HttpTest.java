@@ -36,6 +36,10 @@ public class HttpTest {
 			answer(ex, 200, "ok");
 		});
 		server.createContext("/missing", ex -> answer(ex, 404, "no such page"));
+		server.createContext("/created", ex -> {
+			ex.getResponseHeaders().set("Location", base + "/scores/7");
+			answer(ex, 201, "created");
+		});
 		server.createContext("/secret", ex -> answer(ex, 200, "secret")).setAuthenticator(new BasicAuthenticator("kiwi") {
 			@Override
 			public boolean checkCredentials(String user, String password) {
@@ -93,5 +97,15 @@ public class HttpTest {
 		game.await("requestFailed(" + missing + ", no such page)");
 		int bad = game.view.fetch("nothing here");
 		game.awaitInOrder("requestStarted(" + bad + ")", "requestFailed(" + bad + ", java.net.MalformedURLException: no protocol: nothing here)");
+		// The credentials answer only their own host's challenge.
+		int other = game.view.fetch(base.replace("127.0.0.1", "localhost") + "/secret");
+		assertTrue(Game.waitFor(10, () -> Game.lines().stream().anyMatch(l -> l.startsWith("requestFailed(" + other + ", "))));
+	}
+
+	@Test
+	public void aCreatedReplyWithALocationFinishes() {
+		Game game = Game.started();
+		int created = game.view.post(base + "/created", "score=7");
+		game.await("requestFinished(" + created + ", /hghttptmp/request0)");
 	}
 }

@@ -35,7 +35,9 @@ public class PictureTest {
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA, MediaStore.MediaColumns.DISPLAY_NAME });
-			cursor.addRow(new Object[] { picked, "photo.jpg" });
+			if (picked != null) {
+				cursor.addRow(new Object[] { picked, "photo.jpg" });
+			}
 			return cursor;
 		}
 		public String getType(Uri uri) { return "image/jpeg"; }
@@ -64,6 +66,12 @@ public class PictureTest {
 		shadow.receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper.get()).getResultIntent());
 		String saved = Uri.fromFile(game.view.getTempFile("crop")).toString();
 		game.await("didFinishPickingMedia(bitmap, 500, 500, 0, " + saved + ")");
+
+		picked = null;
+		game.view.pickFromGallery();
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new android.content.Intent().setData(Uri.parse("content://kiwi.gallery/photos/2")));
+		assertEquals("content://kiwi.gallery/photos/2", shadow.getNextStartedActivityForResult().intent.getStringExtra("image-path"));
 	}
 
 	@Test

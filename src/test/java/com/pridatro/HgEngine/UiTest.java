@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.JsResult;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -29,6 +31,7 @@ public class UiTest {
 		game.view.showPopup("Name?", "Your name", true, "abc", false, "OK", "Cancel", "cb1");
 		game.view.showPopup("Saved", "Done", false, "", false, "", "Fine", "cb2");
 		game.view.showPopup("Again?", "Play again", false, "", false, "Yes", "No", "cb3");
+		game.view.showPopup("PIN?", "Your PIN", true, "", true, "OK", "Cancel", "cb4");
 		game.ui();
 		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Name?", shadowOf(first).getTitle().toString());
@@ -48,6 +51,11 @@ public class UiTest {
 		assertTrue(third.isShowing());
 		third.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		game.await("onPopupButtonClicked(0, null, cb3)");
+		game.ui();
+		AlertDialog pin = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ((EditText) shadowOf(pin).getView()).getInputType());
+		pin.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		game.await("onPopupButtonClicked(0, null, cb4)");
 		assertTrue(game.view.popupQueue.isEmpty());
 	}
 
@@ -86,6 +94,11 @@ public class UiTest {
 		game.await("HandleDeepLink(kiwi, store, item=3)");
 		client.onReceivedError(overlay.webView, -2, "offline", "http://127.0.0.1:8080/news.html");
 		game.await("OnViewLoadError");
+		JsResult confirm = new JsResult(null);
+		assertTrue(shadowOf(overlay.webView).getWebChromeClient().onJsConfirm(overlay.webView, "", "Leave?", confirm));
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		game.ui();
+		assertTrue(shadowOf(confirm).wasCancelled());
 		overlay.closeButton.performClick();
 		game.await("CloseView");
 		game.view.closeWebView();

@@ -122,6 +122,7 @@ public class AdFetchTask implements Runnable {
 				}
 
 			}
+			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			// check for connection timeout
 			if (e instanceof SocketTimeoutException || e instanceof SocketException) {

@@ -763,6 +763,7 @@ class AdLayout extends RelativeLayout implements BitmapCallback{
 
 		translate.setInterpolator(new AccelerateInterpolator());
 		AlphaAnimation alpha = new AlphaAnimation(0.5f, 1.0f);
+		alpha.setDuration(duration);
 		set.addAnimation(alpha);
 		set.setFillAfter(true);
 

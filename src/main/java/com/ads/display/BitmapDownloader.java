@@ -30,6 +30,8 @@ public class BitmapDownloader extends Thread {
 
 			final InputStream input = connection.getInputStream();
 			final Bitmap bitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			// Undecodable data and IO failures both report null with a 0x0 size. Other exceptions
 			// reach no callback.
 			if (bitmap == null) {

@@ -79,6 +79,7 @@ class PlaylistLoader implements Runnable {
 			AdLog.verbose(this, "PL url = " + str);
 			final URL url = new URL(str);
 			final URLConnection urlConnection = url.openConnection();
+			connection = (HttpURLConnection) urlConnection;
 			// The read timeout is 3 seconds, and no connect timeout is set.
 			urlConnection.setReadTimeout(3 * 1000);
 			try {

@@ -212,7 +212,10 @@ public class PlistParser
             else
             {
                 localPlist.clear();
-                plist = null;
+                synchronized (PlistParser.class)
+                {
+                    plist = null;
+                }
                 AdManager.dataReady.getAndSet(false);
             }
         }
@@ -223,14 +226,14 @@ public class PlistParser
     }
 
     /**
-     * An existing map gets the new one nested under "dict" instead of being replaced. Otherwise
-     * the top-level entries are copied into a new map.
+     * An existing map takes the new top-level entries over its own, so values stored since and
+     * not in the new map stay. Otherwise the top-level entries are copied into a new map.
      */
     static synchronized void store(HashMap map)
     {
         if (plist != null)
         {
-            plist.put("dict", map);
+            plist.putAll(map);
         }
         else
         {
@@ -240,8 +243,7 @@ public class PlistParser
 
     /**
      * Dotted keys walk nested maps. With a→{b→"x"}, "a.b" returns "x"; a missing segment returns
-     * null. If every segment is a map, the loop falls through to the literal key "a.b". Callers
-     * hold the class lock.
+     * null. If every segment is a map, the last one is returned. Callers hold the class lock.
      */
     static Object lookup(String str)
     {
@@ -266,6 +268,7 @@ public class PlistParser
                     return obj;
                 }
             }
+            return obj;
         }
 
         if (plist != null)

@@ -106,9 +106,8 @@ public class SettingsXmlParser extends DefaultHandler {
         
     @Override
     public void characters(char ch[], int start, int length) {
-        if (inXhtml) {
-            parsedConfig.title = parsedConfig.title.concat(new String(ch, start, length));
-        } else if(inTransparentView) {
+        // The xhtml element may hold the others, so it takes only text outside them.
+        if(inTransparentView) {
             parsedConfig.subtitle = parsedConfig.subtitle.concat(new String(ch, start, length));
         } else if(inTitle) {
             parsedConfig.imageUrl = parsedConfig.imageUrl.concat(new String(ch, start, length));
@@ -122,6 +121,8 @@ public class SettingsXmlParser extends DefaultHandler {
         	parsedConfig.videoUrl = parsedConfig.videoUrl.concat(new String(ch, start, length));
         } else if (inSkipAfter) {
         	parsedConfig.ctaText = parsedConfig.ctaText.concat(new String(ch, start, length));
+        } else if (inXhtml) {
+            parsedConfig.title = parsedConfig.title.concat(new String(ch, start, length));
         }
     }
 

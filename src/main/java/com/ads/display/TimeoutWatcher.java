@@ -13,9 +13,8 @@ class TimeoutWatcher extends Thread {
 	@Override
 	public void run() {
 		try {
-			// The cast binds before the multiply, so 2.5 seconds waits 2000 ms. A timeout of 0
-			// makes join wait without limit.
-			final int timeout = (int) this.fetcher.timeoutSeconds * 1000;
+			// 2.5 seconds waits 2500 ms. A timeout of 0 makes join wait without limit.
+			final int timeout = (int) (this.fetcher.timeoutSeconds * 1000);
 			this.fetcher.fetchThread.join(timeout);
 			// A fetch that finishes after the join still counts as a timeout.
 			if (!this.fetcher.finished) {

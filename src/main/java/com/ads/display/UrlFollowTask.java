@@ -1,5 +1,6 @@
 package com.ads.display;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 class UrlFollowTask extends BackgroundTask {
@@ -16,7 +17,12 @@ class UrlFollowTask extends BackgroundTask {
 		for (String url : urls) {
 			try {
 				AdLog.debug(this, "FOLLOWING URL = " + url);
-				new URL(url).openConnection().getInputStream().read();
+				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+				try {
+					connection.getInputStream().read();
+				} finally {
+					connection.disconnect();
+				}
 			} catch (Exception e) {
 				AdLog.info(this, "Exception while following URL connection " + e + " - " + url);
 			}

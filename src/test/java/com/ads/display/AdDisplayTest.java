@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -108,6 +109,28 @@ public class AdDisplayTest {
 		assertTrue(shadowOf(page).getLastLoadData().data.contains("Kiwi banner"));
 		shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
 		assertEquals(List.of("displayedBanner"), events);
+
+		// A size it doesn't know and, without a key, attaching leave no crash.
+		new BannerLayout(activity, "468X60", 0);
+		PreferenceManager.getDefaultSharedPreferences(app).edit().remove("vdo_api_key").commit();
+		activity.setContentView(new BannerLayout(activity, "320X48", 0));
+		assertEquals(List.of("displayedBanner", "noBanner"), events);
+	}
+
+	@Test
+	public void aNewPlaylistReplacesOldValuesAndSettingsKeepTheirFields() throws Exception {
+		PlistParser.load(xml("<plist><dict><key>refresh</key><string>1</string></dict></plist>"));
+		PlistParser.load(xml("<plist><dict><key>refresh</key><string>2</string></dict></plist>"));
+		assertEquals("2", PlistParser.getString("refresh"));
+
+		AdDataHolder[] parsed = new AdDataHolder[1];
+		new SettingsXmlParser().parse(xml("<xhtml><vdoTitle>Sponsored</vdoTitle><skipas>5</skipas></xhtml>"), (done, holder) -> parsed[0] = holder);
+		assertEquals("Sponsored", parsed[0].imageUrl);
+		assertEquals("5", parsed[0].ctaText);
+	}
+
+	static java.io.InputStream xml(String text) {
+		return new java.io.ByteArrayInputStream(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	@Test

@@ -60,7 +60,8 @@ final class GsInterstitialFetcher extends AsyncTask<Void, Void, Void> {
         try {
             Thread.sleep(SLEEP_BETWEEN_ATTEMPTS);
         } catch (InterruptedException e) {
-            //nop
+            // keeps the interrupt, so polling stops and nothing is reported
+            Thread.currentThread().interrupt();
         }
     }
 

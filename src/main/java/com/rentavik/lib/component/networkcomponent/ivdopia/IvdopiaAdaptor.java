@@ -60,6 +60,9 @@ final class IvdopiaAdaptor extends AbstractAdaptor implements IActivityLauncherS
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
 
+        final RelativeLayout wrapper = new RelativeLayout(getContext());
+        wrapper.addView(mVdoView, params);
+        wrapper.requestFocus();
     }
 
     IvdopiaAdaptor(Context context, String tag) {
@@ -114,11 +117,11 @@ final class IvdopiaAdaptor extends AbstractAdaptor implements IActivityLauncherS
         AdManager.setListener(
             new IvdopiaLifecycleAdaptor(
                 new IvdopiaAdaptor$VdoListener(this), getViewId()));
-        // Banners return a click-aware wrapped view; interstitials are shown at once and null is
-        // returned.
+        // Banners return their aligning layout in a click-aware wrapper; interstitials are shown at
+        // once and null is returned.
         if (!mConfigurator.isInterstitial()) {
             createComponent();
-            return wrap(mVdoView);
+            return wrap((View) mVdoView.getParent());
         } else {
             final Ad ad = AdManager.createAd(getContext());
             ad.show(null, 30.0);

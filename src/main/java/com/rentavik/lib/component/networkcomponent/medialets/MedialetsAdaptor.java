@@ -204,8 +204,8 @@ final class MedialetsAdaptor extends AbstractAdaptor {
         // unbindService throws IllegalArgumentException when the connection is not bound, so the
         // failure is caught and logged and the fields below are still cleared.
         try {
-            unBindFromMedialetsService();
             mAdManager.b((Activity) getContext());
+            unBindFromMedialetsService();
         } catch (Exception e) {
             LOG.logWarning(mTag, e.getMessage());
         }

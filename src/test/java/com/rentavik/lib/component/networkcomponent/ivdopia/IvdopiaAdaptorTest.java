@@ -54,7 +54,7 @@ public class IvdopiaAdaptorTest {
 		IvdopiaAdaptor adaptor = adaptor("44291");
 		View ad = adaptor.getNewAd();
 		assertTrue(ad instanceof ClickAwareWrapper);
-		View banner = ((ClickAwareWrapper) ad).getChildAt(0);
+		View banner = ((ViewGroup) ((ClickAwareWrapper) ad).getChildAt(0)).getChildAt(0);
 		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 		// The UI thread waits here, so the banner's result is handled only once the playlist is in.
 		for (long end = System.currentTimeMillis() + 10000; !server.requests.stream().anyMatch(r -> r.contains("adFormat=vdobanner&ak=key-3"))

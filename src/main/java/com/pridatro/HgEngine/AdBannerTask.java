@@ -5,10 +5,10 @@ class AdBannerTask implements Runnable {
     private final int adIndex;
     private final boolean visible;
     
-    AdBannerTask(HgGLSurfaceView view, boolean flag, int i) {
+    AdBannerTask(HgGLSurfaceView view, boolean visible, int adIndex) {
         this.surfaceView = view;
-        visible = flag;
-        adIndex = i;
+        this.visible = visible;
+        this.adIndex = adIndex;
     }
 
     @Override
@@ -16,8 +16,7 @@ class AdBannerTask implements Runnable {
         // The manager is built on the first show request; hide requests before that are ignored,
         // and adIndex must index AdPlacement.values().
         if(surfaceView.adManager == null && visible) {
-            double d = HgGLSurfaceView.getAdBannerCycleInterval();
-            surfaceView.adManager = new AdManager(surfaceView.activity, d);
+            surfaceView.adManager = new AdManager(surfaceView.activity, HgGLSurfaceView.getAdBannerCycleInterval());
             surfaceView.adSlots = AdPlacement.values();
         }
         if(surfaceView.adManager != null)

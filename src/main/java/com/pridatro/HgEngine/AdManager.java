@@ -17,9 +17,9 @@ public class AdManager {
 
 	/**
 	 * Builds one full-size layer holding a bottom banner and a full-screen ad, then adds it to the
-	 * activity's frame layout. t is passed unchanged to both instances.
+	 * activity's frame layout. sessionLife is passed unchanged to both instances.
 	 */
-	public AdManager(KiwiActivity activity, double t) {
+	public AdManager(KiwiActivity activity, double sessionLife) {
 		this.activity = activity;
 
 		//	Initialise (global init)
@@ -44,8 +44,8 @@ public class AdManager {
 					)
 				);
 
-		bannerAd = new AdInstance(activity, adLayout, "BANNER_ZONE_ID", AdType.AdBannerBottom, t);
-		fullScreenAd = new AdInstance(activity, adLayout, "FULLSCREEN_ZONE_ID", AdType.AdFullScreen, t);
+		bannerAd = new AdInstance(activity, adLayout, "BANNER_ZONE_ID", AdType.AdBannerBottom, sessionLife);
+		fullScreenAd = new AdInstance(activity, adLayout, "FULLSCREEN_ZONE_ID", AdType.AdFullScreen, sessionLife);
 
 		activity.frameLayout.addView(adLayout);
 	}
@@ -54,7 +54,7 @@ public class AdManager {
 	 * Any placement other than the two ads, including NumAdPlacements, is ignored. true resumes,
 	 * false pauses.
 	 */
-	public void setAdVisible(AdPlacement type, boolean v) {
+	public void setAdVisible(AdPlacement type, boolean visible) {
 		AdInstance ad = null;
 		if (type == AdPlacement.BottomBanner) {
 			ad = bannerAd;
@@ -64,7 +64,7 @@ public class AdManager {
 		}
 
 		if (ad != null)	{
-			if (v) {
+			if (visible) {
 				ad.resume();
 			}
 			else {

@@ -4,15 +4,15 @@ class AdViewLoadTask implements Runnable {
     final HgGLSurfaceView surfaceView;
     private final String url;
     
-    AdViewLoadTask(HgGLSurfaceView view, String s) {
+    AdViewLoadTask(HgGLSurfaceView view, String url) {
         this.surfaceView = view;
-        url = s;
+        this.url = url;
     }
 
     @Override
     public void run() {
-        // Requires an overlay already added by AddAdViewTask, since renderer is dereferenced
+        // Requires an overlay already added by AddAdViewTask, since webViewOverlay is dereferenced
         // directly.
-        surfaceView.renderer.loadUrl(url);
+        surfaceView.webViewOverlay.loadUrl(url);
     }
 }

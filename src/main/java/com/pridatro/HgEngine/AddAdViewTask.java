@@ -1,7 +1,7 @@
 package com.pridatro.HgEngine;
 
 /**
- * Builds the web overlay at the given position and size and keeps it in renderer, where the remove
+ * Builds the web overlay at the given position and size and keeps it in webViewOverlay, where the remove
  * and load tasks find it.
  */
 class AddAdViewTask implements Runnable {
@@ -12,18 +12,18 @@ class AddAdViewTask implements Runnable {
     private final int x;
     private final int y;
     
-    AddAdViewTask(HgGLSurfaceView view, HgGLSurfaceView view1, int i, int j, int k, int l) {
+    AddAdViewTask(HgGLSurfaceView view, HgGLSurfaceView glView, int x, int y, int width, int height) {
         this.surfaceView = view;
-        glView = view1;
-        x = i;
-        y = j;
-        width = k;
-        height = l;
+        this.glView = glView;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
     public void run() {
-        surfaceView.renderer = new WebViewOverlay(surfaceView.activity, glView, x, y, width, height);
-        surfaceView.activity.frameLayout.addView(surfaceView.renderer);
+        surfaceView.webViewOverlay = new WebViewOverlay(surfaceView.activity, glView, x, y, width, height);
+        surfaceView.activity.frameLayout.addView(surfaceView.webViewOverlay);
     }
 }

@@ -1,6 +1,7 @@
 package com.pridatro.HgEngine;
 
 import android.app.AlertDialog;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,16 +16,16 @@ class AlertDialogTask implements Runnable {
     private final String text;
     private final String title;
     
-    AlertDialogTask(HgGLSurfaceView view, String s, String s1, boolean flag, String s2, boolean flag1, String s3, String s4, String s5) {
+    AlertDialogTask(HgGLSurfaceView view, String title, String message, boolean hasInput, String text, boolean isPassword, String confirmButton, String cancelButton, String callbackId) {
         this.surfaceView = view;
-        title = s;
-        message = s1;
-        hasInput = flag;
-        text = s2;
-        isPassword = flag1;
-        confirmButton = s3;
-        cancelButton = s4;
-        callbackId = s5;
+        this.title = title;
+        this.message = message;
+        this.hasInput = hasInput;
+        this.text = text;
+        this.isPassword = isPassword;
+        this.confirmButton = confirmButton;
+        this.cancelButton = cancelButton;
+        this.callbackId = callbackId;
     }
 
     @Override
@@ -34,7 +35,7 @@ class AlertDialogTask implements Runnable {
         builder.setCancelable(false);
         builder.setMessage(message);
         EditText edittext;
-        int i;
+        int inputType;
         if(hasInput) {
             edittext = new EditText(surfaceView.activity);
             // Pre-filled text is set only for non-empty initial text. A password field always gets
@@ -44,14 +45,13 @@ class AlertDialogTask implements Runnable {
                 edittext.append(" ");
                 edittext.setSelection(edittext.getText().length());
             }
-            // 524289 (0x80001) is TYPE_CLASS_TEXT with the no-suggestions flag; 129 (0x81) is
-            // TYPE_CLASS_TEXT with the password variation, which masks the text.
+            // A password field masks its text; any other field gets no suggestions.
             if(isPassword)
-                i = 129;
+                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             else
-                i = 524289;
+                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
             if(isPassword || text.length() > 0)
-                edittext.setInputType(i);
+                edittext.setInputType(inputType);
             builder.setView(edittext);
         } else {
             edittext = null;

@@ -7,14 +7,14 @@ class AlertNegativeListener implements android.content.DialogInterface.OnClickLi
     private final String callbackId;
     private final boolean showInput;
     
-    AlertNegativeListener(AlertDialogTask alertdialogtask, boolean flag, String s) {
-        this.dialogTask = alertdialogtask;
-        showInput = flag;
-        callbackId = s;
+    AlertNegativeListener(AlertDialogTask dialogTask, boolean showInput, String callbackId) {
+        this.dialogTask = dialogTask;
+        this.showInput = showInput;
+        this.callbackId = callbackId;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Plain popups report only while popupQueue is non-empty and then show the next one; input
         // dialogs always report and advance.
         if(!showInput) {

@@ -41,8 +41,8 @@ public class AudioServerThread extends Thread {
 		} catch (IOException e) {
 			Logger.warn("AudioServer", "error creating server socket, returning: " + e.getLocalizedMessage());
 			return;
-		} catch (Exception e2) {
-			Logger.warn("AudioServer", "error creating server socket, returning: " + e2.getLocalizedMessage());
+		} catch (Exception e) {
+			Logger.warn("AudioServer", "error creating server socket, returning: " + e.getLocalizedMessage());
 			return;
 		}
 

@@ -19,16 +19,16 @@ public class BitmapLoader implements Runnable {
     int height;
     boolean done;
 
-    public BitmapLoader(final HgGLSurfaceView surfaceView, final String p, final int i, final String n, final int x1,
-                                final int y1, final int w, final int h) {
+    public BitmapLoader(final HgGLSurfaceView surfaceView, final String path, final int maxSize, final String name, final int x,
+                                final int y, final int width, final int height) {
         view = surfaceView;
-        path = p;
-        maxSize = i;
-        name = n;
-        x = x1;
-        y = y1;
-        width = w;
-        height = h;
+        this.path = path;
+        this.maxSize = maxSize;
+        this.name = name;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
         done = false;
     }
 

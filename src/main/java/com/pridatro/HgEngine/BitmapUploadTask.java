@@ -16,12 +16,12 @@ class BitmapUploadTask implements Runnable {
     private final int width;
     private final int height;
 
-    BitmapUploadTask(BitmapLoader p, final Bitmap b, final boolean u, final int w, final int h) {
-        owner = p;
-        bitmap = b;
-        canUpload = u;
-        width = w;
-        height = h;
+    BitmapUploadTask(BitmapLoader loader, final Bitmap bitmap, final boolean canUpload, final int width, final int height) {
+        owner = loader;
+        this.bitmap = bitmap;
+        this.canUpload = canUpload;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
@@ -33,8 +33,8 @@ class BitmapUploadTask implements Runnable {
             if (bitmap == null || canUpload) {
                 owner.postCallback();
             } else {
-                final int w2 = bitmap.getWidth();
-                final int h2 = bitmap.getHeight();
+                final int bitmapWidth = bitmap.getWidth();
+                final int bitmapHeight = bitmap.getHeight();
                 // Rechecked because the context can be lost between queueing and running.
                 if (!owner.view.contextValid) {
                     Logger.warn(HgGLSurfaceView.TAG,
@@ -42,7 +42,7 @@ class BitmapUploadTask implements Runnable {
                     owner.postCallback();
                 } else {
                     Logger.warn(HgGLSurfaceView.TAG, "createBitmapAsync loadBitmapIntoTexture: " +
-                            w2 + ", " + h2);
+                            bitmapWidth + ", " + bitmapHeight);
                     // Target rect comes from the loader; the callback gets the scaled size before
                     // padding.
                     owner.view.loadBitmapIntoTexture(bitmap, owner.x, owner.y, owner.width, owner.height);

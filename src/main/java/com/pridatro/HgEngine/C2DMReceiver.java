@@ -79,7 +79,7 @@ public class C2DMReceiver extends com.google.android.c2dm.a_2 {
 	}
 
 	private void showNotification( final Context context, final Intent intent ) {
-		final NotificationManager nmgr = (NotificationManager)context.getSystemService("notification");
+		final NotificationManager nmgr = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		final String aps = intent.getStringExtra("aps");
 

@@ -3,8 +3,8 @@ package com.pridatro.HgEngine;
 class CancelTextureTask implements Runnable {
     final TextureLoader loader;
 
-    CancelTextureTask(TextureLoader p) {
-        loader = p;
+    CancelTextureTask(TextureLoader loader) {
+        this.loader = loader;
     }
 
     @Override

@@ -10,10 +10,10 @@ class EditTextSetTextTask implements Runnable {
     private final EditText input;
     private final String msg;
     
-    EditTextSetTextTask(HgGLSurfaceView view, EditText edittext, String s) {
+    EditTextSetTextTask(HgGLSurfaceView view, EditText input, String msg) {
         this.surfaceView = view;
-        input = edittext;
-        msg = s;
+        this.input = input;
+        this.msg = msg;
     }
 
     @Override

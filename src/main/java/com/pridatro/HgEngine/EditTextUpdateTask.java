@@ -10,10 +10,10 @@ class EditTextUpdateTask implements Runnable {
     private final EditText input;
     private final String text;
     
-    EditTextUpdateTask(HgGLSurfaceView view, EditText edittext, String s) {
+    EditTextUpdateTask(HgGLSurfaceView view, EditText input, String text) {
         this.surfaceView = view;
-        input = edittext;
-        text = s;
+        this.input = input;
+        this.text = text;
     }
 
     @Override

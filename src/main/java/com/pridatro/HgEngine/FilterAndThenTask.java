@@ -5,10 +5,10 @@ class FilterAndThenTask implements Runnable {
     private final int callback_id;
     private final int filterType;
     
-    FilterAndThenTask(HgGLSurfaceView view, int i, int j) {
+    FilterAndThenTask(HgGLSurfaceView view, int filterType, int callbackId) {
         this.surfaceView = view;
-        filterType = i;
-        callback_id = j;
+        this.filterType = filterType;
+        callback_id = callbackId;
     }
 
     @Override

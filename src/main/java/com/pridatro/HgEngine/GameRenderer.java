@@ -64,9 +64,9 @@ class GameRenderer implements GLSurfaceView.Renderer {
     public void onSurfaceChanged(final GL10 gl10, final int w, final int h) {
         Logger.warn(HgGLSurfaceView.TAG, "onSurfaceChanged: " + w + ", " + h + "; run: " + view.mJNIRunning +
                 ", focus: " + view.hasWindowFocus);
-        // Below API 9 a size wider than tall is ignored and surfaceValid stays unset; from API 9
-        // every size is taken.
-        if ((Build.VERSION.SDK_INT >= 9) || w <= h) {
+        // Before Gingerbread a size wider than tall is ignored and surfaceValid stays unset; from
+        // Gingerbread on every size is taken.
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || w <= h) {
             view.surfaceValid = true;
             view.pendingWidth = w;
             view.pendingHeight = h;

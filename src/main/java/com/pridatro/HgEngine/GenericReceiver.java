@@ -68,7 +68,7 @@ public class GenericReceiver extends BroadcastReceiver {
 	}
 
 	private void showLocalNotification( final Context context, final Intent intent ) {
-		final NotificationManager nmgr = (NotificationManager)context.getSystemService("notification");
+		final NotificationManager nmgr = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		final String title = intent.getStringExtra("title");
 		String sound = intent.getStringExtra("sfx");

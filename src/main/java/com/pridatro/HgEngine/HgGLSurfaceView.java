@@ -58,7 +58,7 @@ public class HgGLSurfaceView extends GLSurfaceView
 	AdManager adManager;
 	AdPlacement[] adSlots;
 	ConsoleView consoleView;
-	WebViewOverlay renderer;
+	WebViewOverlay webViewOverlay;
 	RelativeLayout layout;
 	final Map textFieldLayouts = new HashMap();
 	final LinkedList popupQueue = new LinkedList();
@@ -324,11 +324,11 @@ public class HgGLSurfaceView extends GLSurfaceView
 
 	/* Text fields, by key */
 
-	public void createTextField(String key, float w, float wField, float xField, float yField,
+	public void createTextField(String key, float left, float fieldWidth, float top, float fieldHeight,
 			float bgAlpha, float bgRed, float bgGreen, float bgBlue,
 			float textAlpha, float textRed, float textGreen, float textBlue,
 			boolean multiline, boolean password, String hint, String text, int maxChars) {
-		activity.runOnUiThread(new TextFieldCreateTask(this, key, w, wField, xField, yField, bgAlpha, bgRed,
+		activity.runOnUiThread(new TextFieldCreateTask(this, key, left, fieldWidth, top, fieldHeight, bgAlpha, bgRed,
 				bgGreen, bgBlue, textAlpha, textRed, textGreen, textBlue, multiline, password, hint, text, maxChars));
 	}
 
@@ -340,9 +340,9 @@ public class HgGLSurfaceView extends GLSurfaceView
 		activity.runOnUiThread(new TextFieldVisibilityTask(this, textField(key), visible));
 	}
 
-	public void resizeTextField(String key, int xFromBottom, int yFromTop) {
-		activity.runOnUiThread(new TextFieldResizeTask(this, textField(key), xFromBottom,
-				(RelativeLayout) textFieldLayouts.get(key), yFromTop));
+	public void resizeTextField(String key, int top, int left) {
+		activity.runOnUiThread(new TextFieldResizeTask(this, textField(key), top,
+				(RelativeLayout) textFieldLayouts.get(key), left));
 	}
 
 	public void removeTextField(String key) {
@@ -418,7 +418,7 @@ public class HgGLSurfaceView extends GLSurfaceView
 
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		releaseBackgroundMusic();
-		queueEvent(new BgmUnloadNotifierAlt(this));
+		queueEvent(new BgmErrorNotifier(this));
 		return true;
 	}
 
@@ -441,7 +441,7 @@ public class HgGLSurfaceView extends GLSurfaceView
 			bgmPlayer.pause();
 			bgmPlayer.seekTo(0);
 			bgmState = PlaybackState.STOPPED;
-			queueEvent(new BgmCompleteNotifierAlt(this));
+			queueEvent(new BgmStopNotifier(this));
 		}
 	}
 
@@ -502,7 +502,7 @@ public class HgGLSurfaceView extends GLSurfaceView
 	}
 
 	public void onError(com.c.a.e e) {
-		queueEvent(new DialogFailedStringTask(this, e.toString()));
+		queueEvent(new DialogErrorTask(this, e.toString()));
 	}
 
 	// com.c.a.c: the requests' listener; state is the graph path
@@ -515,15 +515,15 @@ public class HgGLSurfaceView extends GLSurfaceView
 	}
 
 	public void onFileNotFoundException(java.io.FileNotFoundException e, Object state) {
-		queueEvent(new RequestErrorAltTask(this, (String) state, e.getMessage()));
+		queueEvent(new RequestFileNotFoundTask(this, (String) state, e.getMessage()));
 	}
 
 	public void onMalformedURLException(java.net.MalformedURLException e, Object state) {
-		queueEvent(new RequestErrorObjectTask(this, (String) state, e.getMessage()));
+		queueEvent(new RequestMalformedUrlTask(this, (String) state, e.getMessage()));
 	}
 
 	public void onFacebookError(com.c.a.m e, Object state) {
-		queueEvent(new RequestErrorRetryTask(this, (String) state, e.getLocalizedMessage()));
+		queueEvent(new RequestFacebookErrorTask(this, (String) state, e.getLocalizedMessage()));
 	}
 
 	/* Pictures */

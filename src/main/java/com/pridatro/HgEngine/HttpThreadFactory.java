@@ -6,8 +6,8 @@ public class HttpThreadFactory implements ThreadFactory {
     final HttpRequestHandler owner;
     int threadCount;
 
-    protected HttpThreadFactory(HttpRequestHandler p) {
-        owner = p;
+    protected HttpThreadFactory(HttpRequestHandler handler) {
+        owner = handler;
         threadCount = 0;
     }
 

@@ -4,9 +4,9 @@ class PopupNegativeDismissTask implements Runnable {
     final AlertNegativeListener negativeListener;
     private final String callbackId;
     
-    PopupNegativeDismissTask(AlertNegativeListener alertnegativelistener, String s) {
-        this.negativeListener = alertnegativelistener;
-        callbackId = s;
+    PopupNegativeDismissTask(AlertNegativeListener negativeListener, String callbackId) {
+        this.negativeListener = negativeListener;
+        this.callbackId = callbackId;
     }
 
     @Override

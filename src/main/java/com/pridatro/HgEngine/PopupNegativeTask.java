@@ -4,9 +4,9 @@ class PopupNegativeTask implements Runnable {
     final AlertNegativeListener negativeListener;
     private final String callbackId;
     
-    PopupNegativeTask(AlertNegativeListener alertnegativelistener, String s) {
-        this.negativeListener = alertnegativelistener;
-        callbackId = s;
+    PopupNegativeTask(AlertNegativeListener negativeListener, String callbackId) {
+        this.negativeListener = negativeListener;
+        this.callbackId = callbackId;
     }
 
     @Override

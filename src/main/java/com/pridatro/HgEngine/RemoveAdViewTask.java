@@ -9,8 +9,8 @@ class RemoveAdViewTask implements Runnable {
 
     @Override
     public void run() {
-        surfaceView.activity.frameLayout.removeView(surfaceView.renderer);
+        surfaceView.activity.frameLayout.removeView(surfaceView.webViewOverlay);
         // Cleared so later code can tell no overlay is attached.
-        surfaceView.renderer = null;
+        surfaceView.webViewOverlay = null;
     }
 }

@@ -6,8 +6,8 @@ package com.pridatro.HgEngine;
 class RendererExitTask implements Runnable {
     final GameRenderer renderer;
 
-    RendererExitTask(final GameRenderer p) {
-        renderer = p;
+    RendererExitTask(final GameRenderer renderer) {
+        this.renderer = renderer;
     }
 
     @Override

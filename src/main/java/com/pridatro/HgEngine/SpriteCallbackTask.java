@@ -3,8 +3,8 @@ package com.pridatro.HgEngine;
 class SpriteCallbackTask implements Runnable {
     final BitmapLoader owner;
 
-    SpriteCallbackTask(BitmapLoader p) {
-        owner = p;
+    SpriteCallbackTask(BitmapLoader loader) {
+        owner = loader;
     }
 
     @Override

@@ -6,11 +6,11 @@ class StartFilterThreadTask implements Runnable {
     private final int height;
     private final int width;
     
-    StartFilterThreadTask(HgGLSurfaceView view, int i, int j, int k) {
+    StartFilterThreadTask(HgGLSurfaceView view, int filterType, int width, int height) {
         this.surfaceView = view;
-        filterType = i;
-        width = j;
-        height = k;
+        this.filterType = filterType;
+        this.width = width;
+        this.height = height;
     }
 
     @Override

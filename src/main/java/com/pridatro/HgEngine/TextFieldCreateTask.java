@@ -2,6 +2,8 @@ package com.pridatro.HgEngine;
 
 import android.graphics.Color;
 import android.text.InputFilter;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -26,93 +28,93 @@ class TextFieldCreateTask implements Runnable {
     private final float textGreen;
     private final float textRed;
     private final String text;
-    private final float w;
-    private final float w_field;
-    private final float x_field;
-    private final float y_field;
+    private final float left;
+    private final float fieldWidth;
+    private final float top;
+    private final float fieldHeight;
     
-    TextFieldCreateTask(HgGLSurfaceView view, String s, float f, float f1, float f2, float f3, float f4, 
-            float f5, float f6, float f7, float f8, float f9, float f10, float f11, 
-            boolean flag, boolean flag1, String s1, String s2, int i) {
+    TextFieldCreateTask(HgGLSurfaceView view, String key, float left, float fieldWidth, float top, float fieldHeight, float bgAlpha, 
+            float bgRed, float bgGreen, float bgBlue, float textAlpha, float textRed, float textGreen, float textBlue, 
+            boolean multiline, boolean password, String hint, String text, int maxChars) {
         this.surfaceView = view;
-        key = s;
-        w = f;
-        w_field = f1;
-        x_field = f2;
-        y_field = f3;
-        bgAlpha = f4;
-        bgRed = f5;
-        bgGreen = f6;
-        bgBlue = f7;
-        textAlpha = f8;
-        textRed = f9;
-        textGreen = f10;
-        textBlue = f11;
-        multiline = flag;
-        password = flag1;
-        hint = s1;
-        text = s2;
-        maxChars = i;
+        this.key = key;
+        this.left = left;
+        this.fieldWidth = fieldWidth;
+        this.top = top;
+        this.fieldHeight = fieldHeight;
+        this.bgAlpha = bgAlpha;
+        this.bgRed = bgRed;
+        this.bgGreen = bgGreen;
+        this.bgBlue = bgBlue;
+        this.textAlpha = textAlpha;
+        this.textRed = textRed;
+        this.textGreen = textGreen;
+        this.textBlue = textBlue;
+        this.multiline = multiline;
+        this.password = password;
+        this.hint = hint;
+        this.text = text;
+        this.maxChars = maxChars;
     }
 
     @Override
     public void run() {
-        // One shared transparent full-size overlay (-1 is MATCH_PARENT) holds all fields; it is
-        // re-attached if a removal detached it.
+        // One shared transparent full-size overlay holds all fields; it is re-attached if a
+        // removal detached it.
         if(surfaceView.layout == null) {
             surfaceView.layout = new RelativeLayout(surfaceView.activity);
             surfaceView.layout.setBackgroundColor(Color.argb(0, 0, 0, 0));
-            surfaceView.layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            surfaceView.layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if(surfaceView.layout.getParent() == null)
             surfaceView.activity.frameLayout.addView(surfaceView.layout);
-        ResizableRelativeLayout resizablerelativelayout = (ResizableRelativeLayout)surfaceView.textFieldLayouts.get(key);
-        EditText edittext;
+        ResizableRelativeLayout entryView = (ResizableRelativeLayout)surfaceView.textFieldLayouts.get(key);
+        EditText input;
         // An existing entry keeps its EditText, which is detached here and re-added below so new
         // attributes apply to the same widget.
-        if(resizablerelativelayout == null) {
-            resizablerelativelayout = new ResizableRelativeLayout(surfaceView.activity);
-            resizablerelativelayout.setLayoutChangeListener(new TextFieldLayoutListener(this, key));
-            edittext = new EditText(surfaceView.activity);
-            surfaceView.textFieldLayouts.put(key, resizablerelativelayout);
+        if(entryView == null) {
+            entryView = new ResizableRelativeLayout(surfaceView.activity);
+            entryView.setLayoutChangeListener(new TextFieldLayoutListener(this, key));
+            input = new EditText(surfaceView.activity);
+            surfaceView.textFieldLayouts.put(key, entryView);
         } else {
-            edittext = (EditText)resizablerelativelayout.getChildAt(0);
-            resizablerelativelayout.removeAllViews();
+            input = (EditText)entryView.getChildAt(0);
+            entryView.removeAllViews();
         }
-        // Container is field size plus offsets; gravity 85 (BOTTOM|RIGHT) pins the field
-        // bottom-right, so w=100, w_field=200 leaves 100 px to its left.
-        resizablerelativelayout.setLayoutParams(new ViewGroup.LayoutParams((int)(w_field + w), (int)(y_field + x_field)));
-        resizablerelativelayout.setGravity(85);
-        resizablerelativelayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
-        edittext.setLayoutParams(new ViewGroup.LayoutParams((int)w_field, (int)y_field));
-        resizablerelativelayout.setPadding(0, 0, 0, 0);
+        // Container is field size plus offsets; the gravity pins the field bottom-right, so
+        // left=100, fieldWidth=200 leaves 100 px to its left.
+        entryView.setLayoutParams(new ViewGroup.LayoutParams((int)(fieldWidth + left), (int)(fieldHeight + top)));
+        entryView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
+        entryView.setBackgroundColor(Color.argb(0, 0, 0, 0));
+        input.setLayoutParams(new ViewGroup.LayoutParams((int)fieldWidth, (int)fieldHeight));
+        entryView.setPadding(0, 0, 0, 0);
         // Colour parts arrive as 0..1 floats and become 0..255 ints; 0.5 gives 127.
-        edittext.setBackgroundColor(Color.argb((int)(255F * bgAlpha), (int)(255F * bgRed), (int)(255F * bgGreen), (int)(255F * bgBlue)));
-        edittext.setPadding(2, 2, 2, 2);
-        edittext.setLineSpacing(0F, 1.0F);
-        edittext.setTextColor(Color.argb((int)(255F * textAlpha), (int)(255F * textRed), (int)(255F * textGreen), (int)(255F * textBlue)));
-        int i;
-        // Single-line uses 524289 (text, no suggestions), multiline plain text 1; password 129
-        // overrides both.
+        input.setBackgroundColor(Color.argb((int)(255F * bgAlpha), (int)(255F * bgRed), (int)(255F * bgGreen), (int)(255F * bgBlue)));
+        input.setPadding(2, 2, 2, 2);
+        input.setLineSpacing(0F, 1.0F);
+        input.setTextColor(Color.argb((int)(255F * textAlpha), (int)(255F * textRed), (int)(255F * textGreen), (int)(255F * textBlue)));
+        int inputType;
+        // Single-line text gets no suggestions, multiline is plain text; a password overrides
+        // both.
         if(!multiline) {
-            i = 524289;
+            inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
         } else {
-            i = 1;
+            inputType = InputType.TYPE_CLASS_TEXT;
         }
         if(password) {
-            i = 129;
+            inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         }
-        edittext.setHint(hint);
-        edittext.setText(text);
-        edittext.setInputType(i);
+        input.setHint(hint);
+        input.setText(text);
+        input.setInputType(inputType);
         // Replaces any earlier filters; maxChars caps the typed length.
-        edittext.setFilters(new InputFilter[] {
+        input.setFilters(new InputFilter[] {
             new InputFilter.LengthFilter(maxChars)
         });
-        resizablerelativelayout.addView(edittext);
-        if(resizablerelativelayout.getParent() == null)
-            surfaceView.layout.addView(resizablerelativelayout);
-        edittext.setOnEditorActionListener(new TextFieldEditorActionListener(this, key));
-        edittext.setOnFocusChangeListener(new TextFieldFocusListener(this, key, hint, text));
+        entryView.addView(input);
+        if(entryView.getParent() == null)
+            surfaceView.layout.addView(entryView);
+        input.setOnEditorActionListener(new TextFieldEditorActionListener(this, key));
+        input.setOnFocusChangeListener(new TextFieldFocusListener(this, key, hint, text));
     }
 }

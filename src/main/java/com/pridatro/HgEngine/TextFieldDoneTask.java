@@ -7,10 +7,10 @@ class TextFieldDoneTask implements Runnable {
     private final String key;
     private final TextView view;
     
-    TextFieldDoneTask(TextFieldEditorActionListener textfieldeditoractionlistener, String s, TextView textview) {
-        this.actionListener = textfieldeditoractionlistener;
-        key = s;
-        view = textview;
+    TextFieldDoneTask(TextFieldEditorActionListener actionListener, String key, TextView view) {
+        this.actionListener = actionListener;
+        this.key = key;
+        this.view = view;
     }
 
     @Override

@@ -10,18 +10,18 @@ class TextFieldFocusListener implements android.view.View.OnFocusChangeListener 
     private final String key;
     private final String originalText;
     
-    TextFieldFocusListener(TextFieldCreateTask textfieldcreatetask, String s, String s1, String s2) {
-        this.createTask = textfieldcreatetask;
-        key = s;
-        originalText = s1;
-        hint = s2;
+    TextFieldFocusListener(TextFieldCreateTask createTask, String key, String originalText, String hint) {
+        this.createTask = createTask;
+        this.key = key;
+        this.originalText = originalText;
+        this.hint = hint;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // On gaining focus, a field still showing originalText is replaced with the value held in
         // hint; losing focus changes nothing.
-        if(flag) {
+        if(hasFocus) {
             EditText edittext = (EditText)((RelativeLayout)createTask.surfaceView.textFieldLayouts.get(key)).getChildAt(0);
             if(edittext.getText().toString().equals(originalText))
                 edittext.setText(hint);

@@ -9,9 +9,9 @@ class TextFieldLayoutListener implements LayoutChangeListener {
     final TextFieldCreateTask createTask;
     private final String key;
     
-    TextFieldLayoutListener(TextFieldCreateTask textfieldcreatetask, String s) {
-        this.createTask = textfieldcreatetask;
-        key = s;
+    TextFieldLayoutListener(TextFieldCreateTask createTask, String key) {
+        this.createTask = createTask;
+        this.key = key;
     }
 
     @Override

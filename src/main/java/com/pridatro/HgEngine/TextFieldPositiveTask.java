@@ -5,19 +5,19 @@ import android.widget.EditText;
 class TextFieldPositiveTask implements Runnable {
     final AlertPositiveListener positiveListener;
     private final EditText input;
-    private final String message;
+    private final String callbackId;
     
-    TextFieldPositiveTask(AlertPositiveListener alertpositivelistener, EditText edittext, String s) {
-        this.positiveListener = alertpositivelistener;
-        input = edittext;
-        message = s;
+    TextFieldPositiveTask(AlertPositiveListener positiveListener, EditText input, String callbackId) {
+        this.positiveListener = positiveListener;
+        this.input = input;
+        this.callbackId = callbackId;
     }
 
     @Override
     public void run() {
         // Sends the typed text with the positive code, then asks the view to show the next queued
         // popup.
-        HgGLSurfaceView.onPopupButtonClicked(1, input.getText().toString(), message);
+        HgGLSurfaceView.onPopupButtonClicked(1, input.getText().toString(), callbackId);
         positiveListener.dialogTask.surfaceView.showNextPopup();
     }
 }

@@ -1,5 +1,6 @@
 package com.pridatro.HgEngine;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -9,10 +10,10 @@ class TextFieldRemoveTask implements Runnable {
     private final RelativeLayout entryView;
     private final EditText input;
     
-    TextFieldRemoveTask(HgGLSurfaceView view, RelativeLayout relativelayout, EditText edittext) {
+    TextFieldRemoveTask(HgGLSurfaceView view, RelativeLayout entryView, EditText input) {
         this.surfaceView = view;
-        entryView = relativelayout;
-        input = edittext;
+        this.entryView = entryView;
+        this.input = input;
     }
 
     @Override
@@ -20,9 +21,8 @@ class TextFieldRemoveTask implements Runnable {
         surfaceView.layout.removeView(entryView);
         // The shared overlay leaves the root once its last field is gone; TextFieldCreateTask
         // re-attaches it when needed.
-        int i = surfaceView.layout.getChildCount();
-        if(i == 0)
+        if(surfaceView.layout.getChildCount() == 0)
             surfaceView.activity.frameLayout.removeView(surfaceView.layout);
-        ((InputMethodManager)surfaceView.activity.getSystemService("input_method")).hideSoftInputFromWindow(input.getWindowToken(), 0);
+        ((InputMethodManager)surfaceView.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(input.getWindowToken(), 0);
     }
 }

@@ -1,5 +1,7 @@
 package com.pridatro.HgEngine;
 
+import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -8,29 +10,19 @@ class TextFieldVisibilityTask implements Runnable {
     private final EditText input;
     private final boolean visible;
     
-    TextFieldVisibilityTask(HgGLSurfaceView view, EditText edittext, boolean flag) {
+    TextFieldVisibilityTask(HgGLSurfaceView view, EditText input, boolean visible) {
         this.surfaceView = view;
-        input = edittext;
-        visible = flag;
+        this.input = input;
+        this.visible = visible;
     }
 
     @Override
     public void run() {
-        boolean flag;
-        if(input.getVisibility() == 0)
-            flag = true;
-        else
-            flag = false;
-        // Acts only on a change; hiding uses 4 (INVISIBLE), which keeps the field's space, and the
+        // Acts only on a change; hiding uses INVISIBLE, which keeps the field's space, and the
         // keyboard closes either way.
-        if(flag != visible) {
-            int i;
-            if(visible)
-                i = 0;
-            else
-                i = 4;
-            input.setVisibility(i);
-            ((InputMethodManager)surfaceView.activity.getSystemService("input_method")).hideSoftInputFromWindow(input.getWindowToken(), 0);
+        if((input.getVisibility() == View.VISIBLE) != visible) {
+            input.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+            ((InputMethodManager)surfaceView.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(input.getWindowToken(), 0);
         }
     }
 }

@@ -9,11 +9,11 @@ class TextureLoadTask implements Runnable {
     private final int width;
     private final int height;
     
-    TextureLoadTask(HgGLSurfaceView view, int i, int j, int k) {
+    TextureLoadTask(HgGLSurfaceView view, int textureId, int width, int height) {
         this.surfaceView = view;
-        textureId = i;
-        width = j;
-        height = k;
+        this.textureId = textureId;
+        this.width = width;
+        this.height = height;
     }
 
     @Override

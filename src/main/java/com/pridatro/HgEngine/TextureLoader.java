@@ -12,14 +12,14 @@ public class TextureLoader implements Runnable {
     int format;
     int type;
 
-    public TextureLoader(final HgGLSurfaceView surfaceView, final int pixels, final int texId, final int f,
-                                 final int t) {
+    public TextureLoader(final HgGLSurfaceView surfaceView, final int pixels, final int texId, final int format,
+                                 final int type) {
         view = surfaceView;
         // The width field receives the pixels argument.
         width = pixels;
         textureId = texId;
-        format = f;
-        type = t;
+        this.format = format;
+        this.type = type;
     }
 
     /**

@@ -11,13 +11,13 @@ class TouchEndTask implements Runnable {
     private final float x;
     private final float y;
     
-    TouchEndTask(HgGLSurfaceView view, int i, float f, float f1, float f2, float f3) {
+    TouchEndTask(HgGLSurfaceView view, int pointerID, float x, float y, float dx, float dy) {
         this.surfaceView = view;
-        pointerID = i;
-        x = f;
-        y = f1;
-        dx = f2;
-        dy = f3;
+        this.pointerID = pointerID;
+        this.x = x;
+        this.y = y;
+        this.dx = dx;
+        this.dy = dy;
     }
 
     @Override

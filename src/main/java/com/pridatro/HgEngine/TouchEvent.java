@@ -9,10 +9,10 @@ class TouchEvent {
     int code;
     float value;
 
-    public TouchEvent(HgGLSurfaceView surfaceView, final int i, final int j, final float f) {
+    public TouchEvent(HgGLSurfaceView surfaceView, final int type, final int code, final float value) {
         view = surfaceView;
-        type = i;
-        code = j;
-        value = f;
+        this.type = type;
+        this.code = code;
+        this.value = value;
     }
 }

@@ -1,10 +1,10 @@
 package com.pridatro.HgEngine;
 
 class WaitForViewTask implements Runnable {
-    final AdInstance adManager;
+    final AdInstance adInstance;
     
     WaitForViewTask(AdInstance adInstance) {
-        this.adManager = adInstance;
+        this.adInstance = adInstance;
     }
 
     @Override
@@ -15,8 +15,8 @@ class WaitForViewTask implements Runnable {
             try {
                 while (!HgGLSurfaceView.get().isRunning())
                     Thread.sleep(500L);
-            } catch(InterruptedException interruptedexception) {
-                interruptedexception.printStackTrace();
+            } catch(InterruptedException e) {
+                e.printStackTrace();
             }
             HgGLSurfaceView.get().queueEvent(new InterstitialDismissedTask(this));
         }

@@ -1,6 +1,7 @@
 package com.pridatro.HgEngine;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,9 +31,8 @@ public class WebViewOverlay extends FrameLayout implements View.OnKeyListener {
 	
 	public WebViewOverlay(Context context, HgGLSurfaceView view, int x, int y, int width, int height) {
 		super(context);
-		// Colour 0 is fully transparent, so only the web view and the close button cover the
-		// engine view.
-		this.setBackgroundColor(0);
+		// Fully transparent, so only the web view and the close button cover the engine view.
+		this.setBackgroundColor(Color.TRANSPARENT);
 		engineView = view;
 		this.context = context;
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
@@ -61,7 +61,7 @@ public class WebViewOverlay extends FrameLayout implements View.OnKeyListener {
 		progressBar.setLayoutParams(progressParams);
 		this.addView(progressBar);
 		closeButton = new ImageButton(context);
-		closeButton.setBackgroundColor(0);
+		closeButton.setBackgroundColor(Color.TRANSPARENT);
 		closeButton.setImageResource(R.drawable.close);
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -86,7 +86,7 @@ public class WebViewOverlay extends FrameLayout implements View.OnKeyListener {
 	// Key listener so we can close out the view if hardware back button is selected/pressed
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		boolean result = false;;
+		boolean result = false;
 		// Only the back key is consumed; all other keys go on to default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			HgGLSurfaceView.CloseView();

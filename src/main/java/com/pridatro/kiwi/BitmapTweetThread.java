@@ -31,8 +31,8 @@ class BitmapTweetThread extends Thread {
 		ByteArrayInputStream is = new ByteArrayInputStream(bytes);
 		
 		try {
-			String s = activity.imageUpload.upload(fileName, is);
-			activity.postStatus(tweetPrefix + " " + s);
+			String link = activity.imageUpload.upload(fileName, is);
+			activity.postStatus(tweetPrefix + " " + link);
 		} catch (TwitterException e) {
 			activity.logError(e);
 		}	

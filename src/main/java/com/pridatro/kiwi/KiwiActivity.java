@@ -307,8 +307,8 @@ public class KiwiActivity extends Activity implements com.c.a.i {
 		}
 	}
 
-	public void queueMediaTweet(String imgPath, String imgCacheFilename, String caption, String message) {
-		pendingTasks.add(new MediaTweetThread(this, imgPath, imgCacheFilename, caption, message));
+	public void queueMediaTweet(String imgPath, String imgUrl, String caption, String message) {
+		pendingTasks.add(new MediaTweetThread(this, imgPath, imgUrl, caption, message));
 		checkTwitterLogin();
 	}
 

@@ -18,10 +18,10 @@ class MediaTweetThread extends Thread {
 	private final String mediaUrl;
 	private final String mediaCaption;
 	private final String tweetPrefix;
-	MediaTweetThread(KiwiActivity activity, String imgPath, String imgCacheFilename, String caption, String message) {
+	MediaTweetThread(KiwiActivity activity, String imgPath, String imgUrl, String caption, String message) {
 		this.activity = activity;
 		mediaPath = imgPath;
-		mediaUrl = imgCacheFilename;
+		mediaUrl = imgUrl;
 		mediaCaption = caption;
 		tweetPrefix = message;
 	}
@@ -30,21 +30,21 @@ class MediaTweetThread extends Thread {
 	public void run() {
 		try {
 			File imgFile =  new File(mediaPath);
-			String s;
+			String link;
 			if (!imgFile.exists()) {
 				// Uses the last path segment, so a/b/c.png gives c.png. With no slash, the whole
 				// string is used.
 				String imgName = mediaUrl.substring( mediaUrl.lastIndexOf('/')+1 );
 				InputStream is = new URL(mediaUrl).openStream();
 				try {
-					s = activity.imageUpload.upload(imgName, is, mediaCaption);
+					link = activity.imageUpload.upload(imgName, is, mediaCaption);
 				} finally {
 					is.close();
 				}
 	        } else {
-	        	s = activity.imageUpload.upload(imgFile, mediaCaption);
+	        	link = activity.imageUpload.upload(imgFile, mediaCaption);
 	        }
-			activity.postStatus(tweetPrefix + " " + s);
+			activity.postStatus(tweetPrefix + " " + link);
 		} catch (TwitterException e) {
 			activity.logError(e);
 		} catch (MalformedURLException e) {

@@ -6,9 +6,9 @@ package com.pridatro.kiwi;
 class TweetTextThread extends Thread {
 	final KiwiActivity activity;
 	private final String text;
-	TweetTextThread(KiwiActivity activity, String s) {
+	TweetTextThread(KiwiActivity activity, String text) {
 		this.activity = activity;
-		this.text = s;
+		this.text = text;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class TwitterOAuthRunnable implements Runnable {
 	final KiwiActivity activity;
 	private final String verifier;
 	
-	TwitterOAuthRunnable(KiwiActivity activity, String s) {
+	TwitterOAuthRunnable(KiwiActivity activity, String verifier) {
 		this.activity = activity;
-		this.verifier = s;
+		this.verifier = verifier;
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J6 popups, J7 text fields, J8 web overlay, J9 console. */
+/** Popups, text fields, web overlay, console. */
 @RunWith(RobolectricTestRunner.class)
 public class UiTest {
 	@Test
@@ -86,7 +86,7 @@ public class UiTest {
 		Game game = Game.started();
 		game.view.openWebView("http://127.0.0.1:8080/news.html", 0, 0, 400, 300);
 		game.ui();
-		WebViewOverlay overlay = game.view.renderer;
+		WebViewOverlay overlay = game.view.webViewOverlay;
 		assertEquals(game.activity.frameLayout, overlay.getParent());
 		assertEquals("http://127.0.0.1:8080/news.html", shadowOf(overlay.webView).getLastLoadedUrl());
 		WebViewClient client = shadowOf(overlay.webView).getWebViewClient();
@@ -104,7 +104,7 @@ public class UiTest {
 		game.view.closeWebView();
 		game.ui();
 		assertNull(overlay.getParent());
-		assertNull(game.view.renderer);
+		assertNull(game.view.webViewOverlay);
 	}
 
 	@Test

@@ -1,13 +1,13 @@
 package com.pridatro.HgEngine;
 
 /**
- * Same engine call as BgmUnloadNotifier, BackgroundMusicUnload.
+ * Tells the engine to unload background music the player failed on, as BgmUnloadNotifier does.
  */
-class BgmUnloadNotifierAlt implements Runnable {
+class BgmErrorNotifier implements Runnable {
 
     final HgGLSurfaceView glView;
 
-    BgmUnloadNotifierAlt(HgGLSurfaceView glView) {
+    BgmErrorNotifier(HgGLSurfaceView glView) {
         this.glView = glView;
     }
 

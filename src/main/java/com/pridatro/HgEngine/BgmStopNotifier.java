@@ -1,13 +1,13 @@
 package com.pridatro.HgEngine;
 
 /**
- * Same engine callback as BgmCompleteNotifier, OnBGMCompleteCB.
+ * Tells the engine that background music was stopped, with BgmCompleteNotifier's OnBGMCompleteCB.
  */
-class BgmCompleteNotifierAlt implements Runnable {
+class BgmStopNotifier implements Runnable {
 	
     final HgGLSurfaceView glView;
     
-    BgmCompleteNotifierAlt(HgGLSurfaceView glView) {
+    BgmStopNotifier(HgGLSurfaceView glView) {
         this.glView = glView;
     }
     

@@ -1,0 +1,17 @@
+package com.pridatro.HgEngine;
+
+/**
+ * Passes a request's file-not-found error on to requestDidFailWithError, as RequestErrorTask does.
+ */
+class RequestFileNotFoundTask implements Runnable {
+private final String url;
+private final Object obj;
+
+RequestFileNotFoundTask(HgGLSurfaceView surface, String url, Object obj) { this.surface = surface; this.url = url; this.obj = obj; }
+
+public void run() { 
+	HgGLSurfaceView.requestDidFailWithError(url, obj);
+}
+
+final HgGLSurfaceView surface;
+}

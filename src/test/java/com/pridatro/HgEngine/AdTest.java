@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the banner and full-screen placements on the mediation stand-in. */
+/** The banner and full-screen placements on the mediation stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
 	@Test

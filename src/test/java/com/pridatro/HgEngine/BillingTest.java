@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: purchases and restore through the billing stand-in, which answers unpaid. */
+/** Purchases and restore through the billing stand-in, which answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 	@After

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: Facebook login, dialogs and requests on the sign-in stand-in; the test answers for the user and server. */
+/** Facebook login, dialogs and requests on the sign-in stand-in; the test answers for the user and server. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
 	static Game loggingIn() {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the engine's HTTP requests against a local server. */
+/** The engine's HTTP requests against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
 	HttpServer server;

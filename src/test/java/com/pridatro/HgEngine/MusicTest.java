@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J10: background music served once on loopback to the media player. */
+/** Background music served once on loopback to the media player. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J14: a picture picked from the gallery, cropped to 500x500 and handed to the engine. */
+/** A picture picked from the gallery, cropped to 500x500 and handed to the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureTest {
 	static String picked;

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15 push messages, J16 local notifications and the install referrer. */
+/** Push messages, local notifications and the install referrer. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 	static Intent push(String action) {

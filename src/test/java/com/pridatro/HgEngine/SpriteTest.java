@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: sprites and textures loaded off the GL thread. */
+/** Sprites and textures loaded off the GL thread. */
 @RunWith(RobolectricTestRunner.class)
 public class SpriteTest {
 	@Test

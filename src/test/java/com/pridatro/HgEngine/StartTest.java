@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 start and exit, J2 input, J3 lifecycle. */
+/** Start and exit, input, lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test

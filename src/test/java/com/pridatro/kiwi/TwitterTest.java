@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.TwitterApi;
 
-/** J11 Twitter against the API stand-in, J13 sharing. */
+/** Twitter against the API stand-in, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterTest {
 	/** Plays the user on the OAuth page: follows its allow or deny link through the login activity. */

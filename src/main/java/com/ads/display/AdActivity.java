@@ -30,7 +30,7 @@ public class AdActivity extends Activity {
 
 		// Reads "adCode" from the launching intent's extras. getInt gives 0 when the key is
 		// absent. The host is built and created here, so every later lifecycle callback finds it.
-		adView = new AdActivity2(this, "interstitial", extras.getInt("adCode"));
+		adView = new AdScreen(this, "interstitial", extras.getInt("adCode"));
 
 		adView.create();
 

@@ -14,7 +14,7 @@ import android.os.Message;
 public class AdController implements ResultCallback, FetchCallback
 {
     /**
-     * Type codes compared with Ad.getAdType and AdActivity2's adType.
+     * Type codes compared with Ad.getAdType and AdScreen's adType.
      */
     protected static final int AD_TYPE_PREAPP = 44289;
     protected static final int AD_TYPE_INAPP = 44290;
@@ -176,7 +176,7 @@ public class AdController implements ResultCallback, FetchCallback
                     msg.obj = adData;
                     msg.setData( adData );
     
-                    // The splash handler exists only after AdActivity2's delayed startSplash.
+                    // The splash handler exists only after AdScreen's delayed startSplash.
                     // Until then splashPending tells the activity to close on start. Clearing the
                     // handler sends each message once.
                     if ( isInterstitial )

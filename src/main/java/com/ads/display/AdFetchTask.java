@@ -39,26 +39,26 @@ public class AdFetchTask implements Runnable {
 		try {
 			// Parameters are appended with "&", so adFetchUrl is expected to hold a query already.
 			String urlstring = new String(AdHelper.adFetchUrl);
-			this.adType = new String("preappvideo");
+			this.adType = "preappvideo";
 			// Any other ad type keeps "preappvideo".
-			if (campaign.getAdType() == 44291) { // banner
-				this.adType = new String("vdobanner");
+			if (campaign.getAdType() == AdController.AD_TYPE_BANNER) {
+				this.adType = "vdobanner";
 				this.bannerSize = new String(bSize);
-			} else if (campaign.getAdType() == 44290) { // in-app video
-				this.adType = new String("inappvideo");
+			} else if (campaign.getAdType() == AdController.AD_TYPE_INAPP) {
+				this.adType = "inappvideo";
 			}
-			urlstring = new String(String.format(
+			urlstring = String.format(
 					"%s&caller=vdosdk&adFormat=%s&ak=%s&version=1.0&fullscreen=1&showClose=0&vdo=1&container=androidWeb&sleepAfter=0",
-					urlstring, this.adType, appId));
-			if (campaign.getAdType() == 44291) {
+					urlstring, this.adType, appId);
+			if (campaign.getAdType() == AdController.AD_TYPE_BANNER) {
 				// Only banners carry bannerSize and locbot.
-				urlstring = new String(String.format("%s&bannerSize=%s&locbot=%d", urlstring, bSize, locbot));
+				urlstring = String.format("%s&bannerSize=%s&locbot=%d", urlstring, bSize, locbot);
 			}
 			this.timeoutSeconds = timeout;
 			this.fetchThread = new Thread((Runnable) this);
 			this.callback = callback;
 			this.responseHandler = responseHandler;
-			this.requestUrl = new String(urlstring);
+			this.requestUrl = urlstring;
 			AdLog.debug(this, "URL request is " + requestUrl);
 			try {
 				// A malformed URL is only logged. run() still requests requestUrl.
@@ -106,10 +106,10 @@ public class AdFetchTask implements Runnable {
 						responseBuffer.append(line + SEPARATOR);
 					}
 					reader.close();
-					this.responseBody = new String(responseBuffer.toString());
+					this.responseBody = responseBuffer.toString();
 					this.finished = true;
-				} catch (Exception e1) {
-					AdLog.debug(this, "Exception in BufferedReader stream: " + TrackerUtils.stackTraceOf(e1) + e1);
+				} catch (Exception e) {
+					AdLog.debug(this, "Exception in BufferedReader stream: " + TrackerUtils.stackTraceOf(e) + e);
 				} finally {
 					if (reader != null) {
 						try {

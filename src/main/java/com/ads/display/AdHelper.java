@@ -286,7 +286,7 @@ final class AdHelper {
 			String adtoStr = null;
 			Object obj= configuration.get("vdoAdTO");
 			if(obj!=null)
-			 adtoStr = new String(obj.toString());
+			 adtoStr = obj.toString();
 			if (adtoStr != null && adtoStr.length() != 0)
 				adTimeOut = Double.parseDouble(adtoStr);
 		}
@@ -337,7 +337,7 @@ final class AdHelper {
 			adId = ad.getAdType();
 		else
 			ad = AdManager.currentAd;
-		if (adId == 44290) {
+		if (adId == AdController.AD_TYPE_INAPP) {
 			if (closing) {
 				AdManager.notifyInterstitialDidDismiss(ad);
 				AdManager.currentAd = null;
@@ -347,7 +347,7 @@ final class AdHelper {
 			} else {
 				AdManager.notifyInAppPlayed(ad);
 			}
-		} else if (adId == 44289) {
+		} else if (adId == AdController.AD_TYPE_PREAPP) {
 			if (closing) {
 				AdManager.notifyInterstitialDidDismiss(ad);
 				AdManager.currentAd = null;				
@@ -357,7 +357,7 @@ final class AdHelper {
 			} else {
 				AdManager.notifyPreAppPlayed(ad);
 			}
-		} else if (adId == 44291) {
+		} else if (adId == AdController.AD_TYPE_BANNER) {
 			if (closing) {
 				AdManager.notifyBannerTapEnded(AdManager.currentBanner);
 				AdManager.currentBanner = null;

@@ -104,7 +104,7 @@ class AdLayout extends RelativeLayout implements BitmapCallback{
 		this.bundleExtras = null;
 
 		this.activity = activity;
-		adType = new String("interstitial");
+		adType = "interstitial";
 		this.adHost = adHost;
 		// Copy of the arguments, handed to the listener's onAdData once the entry animation ends.
 		adArgs = new Bundle(args);
@@ -140,7 +140,7 @@ class AdLayout extends RelativeLayout implements BitmapCallback{
 
 		//initialization
 		this.state= STATE_INIT;
-		adType = new String("banner");
+		adType = "banner";
 
 		this.context = context;
 		// Null params make the banner web view fill the layout.
@@ -295,7 +295,7 @@ class AdLayout extends RelativeLayout implements BitmapCallback{
 				closeButton.setTextColor(Color.RED);
 				closeButton.setText("X");
 				closeButton.setTextSize(12F);
-				closeButton.setOnClickListener(new PrimaryClickListener(this));
+				closeButton.setOnClickListener(new CloseClickListener(this));
 
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,height);
 				lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -401,7 +401,7 @@ class AdLayout extends RelativeLayout implements BitmapCallback{
 		doneButton.setFocusable(true);
 		doneButton.setFocusableInTouchMode(true);
 
-		doneButton.setOnClickListener(new SecondaryClickListener(this));
+		doneButton.setOnClickListener(new DoneClickListener(this));
 	}
 
 
@@ -520,9 +520,9 @@ class AdLayout extends RelativeLayout implements BitmapCallback{
 	 * The bar is created and added lazily on the first show. Hiding only animates it off and never
 	 * removes it.
 	 */
-	public void setControlBarVisible(boolean flag,boolean animate){
+	public void setControlBarVisible(boolean visible,boolean animate){
 
-		if(flag){
+		if(visible){
 
 			if(controlBar==null){
 
@@ -844,14 +844,14 @@ class AdLayout extends RelativeLayout implements BitmapCallback{
 			String[] firstSplit = url.split("\\?");
 			if (firstSplit.length >= 2) {
 
-				String event = new String(firstSplit[1]);
+				String event = firstSplit[1];
 
 				String[] data = event.split("\\&");
 				if (data != null) {
 					String[] params = new String[data.length];
 					if (data.length == 0) {
 						params = new String[1];
-						params[0] = new String(event);
+						params[0] = event;
 					}
 
 					else {

@@ -50,9 +50,9 @@ public final class AdManager
         }
     }
 
-    public static void setListener( AdManagerListener l )
+    public static void setListener( AdManagerListener managerListener )
     {
-        listener = l;
+        listener = managerListener;
     }
 
     /**

@@ -80,7 +80,7 @@ class AdMessageHandler extends Handler
 
                     break;
 
-                // AdActivity2 reads startWithSplash and shows AdManager.splashBitmap.
+                // AdScreen reads startWithSplash and shows AdManager.splashBitmap.
                 // FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity.
                 case SHOW_SPLASH:
                     AdManager.currentAd = controller.ad;
@@ -138,7 +138,7 @@ class AdMessageHandler extends Handler
                     intent.putExtra( "adCode",
                             controller.ad.getAdType() );
 
-                    // isClick "1" makes AdActivity2.onAdData load clickurl instead of AdData.
+                    // isClick "1" makes AdScreen.onAdData load clickurl instead of AdData.
                     if ( msg.what == BANNER_CLICK )
                     {
                         intent.putExtra( "isClick", "1" );

@@ -98,11 +98,11 @@ public class BannerLayout extends RelativeLayout {
 
 	}
 
-	public void adParseStatus(Boolean adParseStatus, Bundle b, Handler h) {
+	public void adParseStatus(Boolean adParseStatus, Bundle adData, Handler handler) {
 		if (adParseStatus) {
-			adDataReceived = new Bundle(b);
+			adDataReceived = new Bundle(adData);
 		}
-		messageHandler = h;
+		messageHandler = handler;
 	}
 
 	public void displayedBanner() {

@@ -5,9 +5,9 @@ package com.ads.display;
  */
 class DelayedStarter implements Runnable
 {
-    final AdActivity2 owner;
+    final AdScreen owner;
 
-    DelayedStarter( AdActivity2 activity )
+    DelayedStarter( AdScreen activity )
     {
         owner = activity;
     }

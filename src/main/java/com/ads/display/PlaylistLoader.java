@@ -122,8 +122,8 @@ class PlaylistLoader implements Runnable {
 					tracker = new String(TrackerUtils.replaceTokens(trackerTemplate, argsMap));
 				}
 				map.put(eventType, tracker);
-				final String at_str = new String(at.toString());
-				final String trackerVar = new String(at_str.concat("tracker"));
+				final String at_str = at.toString();
+				final String trackerVar = at_str.concat("tracker");
 				AdLog.debug(this, "Created tracker :" + trackerVar + "And value :" + map);
 				// Here we are giving the actual object
 				PlistParser.putObject(trackerVar, map);

@@ -57,28 +57,28 @@ public class SettingsXmlParser extends DefaultHandler {
     public void startElement(String namespaceURI, String localName, String qName, Attributes atts) {
         if(localName.equals("xhtml")) {
             inXhtml = true;
-            parsedConfig.title = new String();
+            parsedConfig.title = "";
         } else if(localName.equals("vdotransparentview")) {
             inTransparentView = true;
-            parsedConfig.subtitle = new String();
+            parsedConfig.subtitle = "";
         } else if(localName.equals("vdoTitle")) {
             inTitle = true;
-            parsedConfig.imageUrl = new String();
+            parsedConfig.imageUrl = "";
         } else if (localName.equals("vdoskLoc")) {
             inSkipLocation = true;
-            parsedConfig.clickUrl = new String();
+            parsedConfig.clickUrl = "";
         } else if (localName.equals("vdoBarLoc")) {
             inBarLocation = true;
-            parsedConfig.trackingUrl = new String();
+            parsedConfig.trackingUrl = "";
         } else if (localName.equals("vdoAnim")) {
             inAnim = true;
-            parsedConfig.impressionUrl = new String();
+            parsedConfig.impressionUrl = "";
         } else if (localName.equals("vdoAlpha")) {
             inAlpha = true;
-            parsedConfig.videoUrl	= new String();
+            parsedConfig.videoUrl	= "";
         } else if (localName.equals("skipas")) {
             inSkipAfter = true;
-            parsedConfig.ctaText	= new String();
+            parsedConfig.ctaText	= "";
         }
     }
         

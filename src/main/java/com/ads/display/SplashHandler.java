@@ -11,9 +11,9 @@ import android.view.View;
  */
 class SplashHandler extends Handler
 {
-    final AdActivity2 owner;
+    final AdScreen owner;
 
-    SplashHandler( AdActivity2 activity )
+    SplashHandler( AdScreen activity )
     {
         owner = activity;
     }

@@ -9,11 +9,11 @@ class TaskFuture extends FutureTask
 {
     final BackgroundTask owner;
 
-    TaskFuture( BackgroundTask t, Callable c )
+    TaskFuture( BackgroundTask task, Callable callable )
     {
-        super( c );
+        super( callable );
 
-        owner = t;
+        owner = task;
     }
 
     /**

@@ -2,16 +2,16 @@ package com.ads.display;
 
 import android.view.View;
 
-class PrimaryClickListener implements View.OnClickListener {
+class DoneClickListener implements View.OnClickListener {
 	final AdLayout adView;
 
-	PrimaryClickListener(final AdLayout adLayout) {
+	DoneClickListener(final AdLayout adLayout) {
 		adView = adLayout;
 	}
 
 	@Override
 	public void onClick(final View view) {
-		// adHost must implement AdEventListener, or this cast throws ClassCastException.
+		// Same exit as the close button, and adHost must implement AdEventListener.
 		adView.exitFromActivity((AdEventListener) adView.adHost);
 	}
 }

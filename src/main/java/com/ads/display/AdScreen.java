@@ -15,14 +15,14 @@ import android.widget.RelativeLayout.LayoutParams;
  * waits for a SplashHandler message, or the interstitial directly. It finishes the host once the
  * ad reports a state change.
  */
-class AdActivity2 extends AdActivityBase implements AdEventListener
+class AdScreen extends AdActivityBase implements AdEventListener
 {
     Activity activity;
     AdLayout adView;
     ImageView splashImage;
     boolean finished;
 
-    AdActivity2( Activity host, String adData, int code )
+    AdScreen( Activity host, String adData, int code )
     {
         super( host, adData, code );
 

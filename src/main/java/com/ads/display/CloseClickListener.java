@@ -2,16 +2,16 @@ package com.ads.display;
 
 import android.view.View;
 
-class SecondaryClickListener implements View.OnClickListener {
+class CloseClickListener implements View.OnClickListener {
 	final AdLayout adView;
 
-	SecondaryClickListener(final AdLayout adLayout) {
+	CloseClickListener(final AdLayout adLayout) {
 		adView = adLayout;
 	}
 
 	@Override
 	public void onClick(final View view) {
-		// Same exit as the primary click, and adHost must implement AdEventListener.
+		// adHost must implement AdEventListener, or this cast throws ClassCastException.
 		adView.exitFromActivity((AdEventListener) adView.adHost);
 	}
 }

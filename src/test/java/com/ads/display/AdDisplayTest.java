@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.AdServer;
 
-/** J19: the com.ads.display ad code against the ad server stand-in. */
+/** The com.ads.display ad code against the ad server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdDisplayTest {
 	final List<String> events = Collections.synchronizedList(new ArrayList<String>());
@@ -76,7 +76,7 @@ public class AdDisplayTest {
 
 		ActivityController<AdActivity> adActivity = Robolectric.buildActivity(AdActivity.class, shown).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		WebView page = ((AdActivity2) adActivity.get().adView).adView.webView;
+		WebView page = ((AdScreen) adActivity.get().adView).adView.webView;
 		assertTrue(shadowOf(page).getLastLoadData().data.contains("Play Kiwi Farm"));
 		adActivity.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

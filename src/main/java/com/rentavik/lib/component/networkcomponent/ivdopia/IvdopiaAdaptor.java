@@ -2,6 +2,9 @@ package com.rentavik.lib.component.networkcomponent.ivdopia;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -14,7 +17,10 @@ import com.rentavik.lib.component.networkcomponent.DelayedCallbackExecutor;
 import com.ads.display.Ad;
 import com.ads.display.AdActivity;
 import com.ads.display.AdManager;
+import com.ads.display.AdManagerListener;
+import com.ads.display.BannerLayout;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 /**
@@ -26,7 +32,7 @@ final class IvdopiaAdaptor extends AbstractAdaptor implements IActivityLauncherS
 
     public static final long CALLBACK_DELAY = 50;
 
-    private IvdopiaAdaptor$VdoView mVdoView;
+    private VdoView mVdoView;
 
     IvdopiaConfigurator mConfigurator;
 
@@ -50,7 +56,7 @@ final class IvdopiaAdaptor extends AbstractAdaptor implements IActivityLauncherS
 
     private void createComponent() {
         final String bannerSize = mConfigurator.getBannerSize();
-        mVdoView = new IvdopiaAdaptor$VdoView(getContext(), bannerSize, 0);
+        mVdoView = new VdoView(getContext(), bannerSize, 0);
         final RelativeLayout.LayoutParams params =
             (RelativeLayout.LayoutParams) mVdoView.getLayoutParams();
         //location 0 aligns the banner to the top, any other to the bottom
@@ -116,7 +122,7 @@ final class IvdopiaAdaptor extends AbstractAdaptor implements IActivityLauncherS
         AdManager.init(mConfigurator.getAppKey(), context);
         AdManager.setListener(
             new IvdopiaLifecycleAdaptor(
-                new IvdopiaAdaptor$VdoListener(this), getViewId()));
+                new VdoListener(this), getViewId()));
         // Banners return their aligning layout in a click-aware wrapper; interstitials are shown at
         // once and null is returned.
         if (!mConfigurator.isInterstitial()) {
@@ -168,5 +174,246 @@ final class IvdopiaAdaptor extends AbstractAdaptor implements IActivityLauncherS
 
     public void onActivityNotFound(String message) {
         onFailToLaunch(message);
+    }
+
+    /**
+     * Reports itself visible and focused while detached, and keeps exceptions thrown by the banner's
+     * input handling from reaching the host.
+     */
+    static class VdoView extends BannerLayout {
+
+        private static final String TAG = "VdoView";
+
+        private boolean mAttached;
+
+        VdoView(Context context,
+                       String bannerSize,
+                       int option) {
+            super(context, bannerSize, option);
+        }
+
+        /**
+         * Until attached to a window this answers VISIBLE whatever the real state; once attached, the
+         * real value is returned.
+         */
+        public int getVisibility() {
+            return !mAttached ? View.VISIBLE : super.getVisibility();
+        }
+
+        protected void onAttachedToWindow() {
+            // Set before the super call, so code run from super.onAttachedToWindow already gets the
+            // real values.
+            mAttached = true;
+            super.onAttachedToWindow();
+        }
+
+        protected void onDetachedFromWindow() {
+            // Cleared before the super call, so detach handling already gets the detached answers.
+            mAttached = false;
+            super.onDetachedFromWindow();
+        }
+
+        public boolean hasWindowFocus() {
+            // Same rule as getVisibility: true while detached.
+            return !mAttached ? true : super.hasWindowFocus();
+        }
+
+        public int getWindowVisibility() {
+            return !mAttached ? View.VISIBLE : super.getWindowVisibility();
+        }
+
+        @Override
+        public boolean onTrackballEvent(MotionEvent event) {
+            boolean ret;
+            try {
+                // Any exception from the banner's handler is logged and the event counts as consumed;
+                // the other input handlers below follow the same pattern.
+                ret = super.onTrackballEvent(event);
+            } catch (Exception e) {
+                IvdopiaAdaptor.LOG
+                        .logWarning(TAG, Log.getStackTraceString(e));
+                ret = true;
+            }
+            return ret;
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(MotionEvent event) {
+            boolean ret;
+            try {
+                ret = super.onInterceptTouchEvent(event);
+            } catch (Exception e) {
+                IvdopiaAdaptor.LOG
+                        .logWarning(TAG, Log.getStackTraceString(e));
+                ret = true;
+            }
+            return ret;
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            boolean ret;
+            try {
+                ret = super.onTouchEvent(event);
+            } catch (Exception e) {
+                IvdopiaAdaptor.LOG
+                        .logWarning(TAG, Log.getStackTraceString(e));
+                ret = true;
+            }
+            return ret;
+        }
+
+        @Override
+        public boolean onKeyDown(int keyCode, KeyEvent event) {
+            boolean ret;
+            try {
+                ret = super.onKeyDown(keyCode, event);
+            } catch (Exception e) {
+                IvdopiaAdaptor.LOG
+                        .logWarning(TAG, Log.getStackTraceString(e));
+                ret = true;
+            }
+            return ret;
+        }
+
+        @Override
+        public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
+            boolean ret;
+            try {
+                ret = super.onKeyMultiple(keyCode, repeatCount, event);
+            } catch (Exception e) {
+                IvdopiaAdaptor.LOG
+                        .logWarning(TAG, Log.getStackTraceString(e));
+                ret = true;
+            }
+            return ret;
+        }
+
+        @Override
+        public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+            boolean ret;
+            try {
+                ret = super.onKeyPreIme(keyCode, event);
+            } catch (Exception e) {
+                IvdopiaAdaptor.LOG
+                        .logWarning(TAG, Log.getStackTraceString(e));
+                ret = true;
+            }
+            return ret;
+        }
+
+        @Override
+        public boolean onKeyUp(int keyCode, KeyEvent event) {
+            boolean ret;
+            try {
+                ret = super.onKeyUp(keyCode, event);
+            } catch (Exception e) {
+                IvdopiaAdaptor.LOG
+                        .logWarning(TAG, Log.getStackTraceString(e));
+                ret = true;
+            }
+            return ret;
+        }
+
+        @Override
+        public boolean onKeyShortcut(int keyCode, KeyEvent event) {
+            boolean ret;
+            try {
+                ret = super.onKeyShortcut(keyCode, event);
+            } catch (Exception e) {
+                IvdopiaAdaptor.LOG
+                        .logWarning(TAG, Log.getStackTraceString(e));
+                ret = true;
+            }
+            return ret;
+        }
+    }
+
+    /**
+     * Holds the adaptor weakly so SDK callbacks do not keep it alive; callbacks arriving after it is
+     * collected are dropped.
+     */
+    static class VdoListener implements AdManagerListener {
+
+        private final WeakReference mAdaptor;
+
+        private boolean mIsInterstitial;
+
+        VdoListener(final IvdopiaAdaptor adaptor) {
+            mAdaptor = new WeakReference(adaptor);
+            // Read once here, so the adaptor's configurator must already be set, and later changes to
+            // the ad kind are not seen.
+            mIsInterstitial = adaptor.mConfigurator.isInterstitial();
+        }
+
+        /**
+         * Tap events and interstitial show/dismiss events are ignored.
+         */
+        public void bannerTapEnded(BannerLayout view) {
+        }
+
+        public void bannerTapStarted(BannerLayout view) {
+        }
+
+        public void displayedBanner(BannerLayout view) {
+            final IvdopiaAdaptor adaptor = (IvdopiaAdaptor)mAdaptor.get();
+            if (adaptor != null) {
+                adaptor.LOG.logInfo(adaptor.mTag, "iVdopia banner ad recieved...");
+                adaptor.getAdaptorListener().didLoad(NETWORK_NAME, mIsInterstitial);
+            }
+        }
+
+        public void interstitialDidDismiss(Ad ad) {
+        }
+
+        public void interstitialWillShow(Ad ad) {
+        }
+
+        public void noBanner(BannerLayout view) {
+            final IvdopiaAdaptor adaptor = (IvdopiaAdaptor) mAdaptor.get();
+            if (adaptor != null) {
+                adaptor.LOG.logInfo(adaptor.mTag, "Failed to recieve iVdopia Banner ad... Restarting...");
+                // Failures are passed on with an empty reason string.
+                adaptor.getAdaptorListener().failedToLoad(NETWORK_NAME, mIsInterstitial, "");
+            }
+        }
+
+        public void noInApp(Ad ad) {
+            final IvdopiaAdaptor adaptor = (IvdopiaAdaptor)mAdaptor.get();
+            if (adaptor != null) {
+                adaptor.LOG.logInfo(adaptor.mTag,
+                        "Failed to recieve iVdopia InApp ad... Restarting...");
+                adaptor.getAdaptorListener().failedToLoad(NETWORK_NAME,
+                        mIsInterstitial, "");
+            }
+
+        }
+
+        public void noPreApp(Ad ad) {
+            final IvdopiaAdaptor adaptor = (IvdopiaAdaptor)mAdaptor.get();
+            if (adaptor != null) {
+                adaptor.LOG.logInfo(adaptor.mTag,
+                        "Failed to recieve iVdopia PreApp ad... Restarting...");
+                adaptor.getAdaptorListener().failedToLoad(NETWORK_NAME,
+                        mIsInterstitial, "");
+            }
+        }
+
+        public void playedInApp(Ad ad) {
+            final IvdopiaAdaptor adaptor = (IvdopiaAdaptor)mAdaptor.get();
+            if (adaptor != null) {
+                adaptor.LOG.logInfo(adaptor.mTag, "iVdopia InApp ad played...");
+                adaptor.getAdaptorListener().didLoad(NETWORK_NAME, mIsInterstitial);
+            }
+
+        }
+
+        public void playedPreApp(Ad ad) {
+            final IvdopiaAdaptor adaptor = (IvdopiaAdaptor)mAdaptor.get();
+            if (adaptor != null) {
+                adaptor.LOG.logInfo(adaptor.mTag, "iVdopia PreApp ad played...");
+                adaptor.getAdaptorListener().didLoad(NETWORK_NAME, mIsInterstitial);
+            }
+        }
     }
 }

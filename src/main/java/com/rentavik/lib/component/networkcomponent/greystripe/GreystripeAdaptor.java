@@ -41,7 +41,7 @@ final class GreystripeAdaptor extends AbstractAdaptor implements BannerListener 
     public View getNewAd() {
         // Interstitials are polled for and reported to the host; null is returned.
         if (mInterstitial) {
-            mFetcher = new GsInterstitialFetcher(new InterstitalGsLifecycleAdaptor(getAdaptorListener(), getViewId()), mGssdk);
+            mFetcher = new GsInterstitialFetcher(new InterstitialGsLifecycleAdaptor(getAdaptorListener(), getViewId()), mGssdk);
             mFetcher.fetchInterstitial();
             return null;
         }

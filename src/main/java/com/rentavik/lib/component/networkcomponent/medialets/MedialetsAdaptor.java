@@ -137,13 +137,13 @@ final class MedialetsAdaptor extends AbstractAdaptor {
     private void releaseWakeLock() {
         //releases the wake lock held inside the Medialets service, reached via reflection
         try {
-            Field f = d.class.getDeclaredField("f");
-            f.setAccessible(true);
+            Field holderField = d.class.getDeclaredField("f");
+            holderField.setAccessible(true);
 
-            Field f2 = q.class.getDeclaredField("b");
-            f2.setAccessible(true);
+            Field wakeLockField = q.class.getDeclaredField("b");
+            wakeLockField.setAccessible(true);
 
-            PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) f2.get(f.get(mConfigurator.getConnection().getService()));
+            PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) wakeLockField.get(holderField.get(mConfigurator.getConnection().getService()));
             if (wakeLock != null && wakeLock.isHeld()) {
                 wakeLock.release();
                 LOG.logDebug(mTag, "Wake lock released.");

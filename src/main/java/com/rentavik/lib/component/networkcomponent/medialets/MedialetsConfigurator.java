@@ -26,7 +26,7 @@ class MedialetsConfigurator extends AbstractNetworkConfigurator<j> {
      */
     private static String sTag;
 
-    private MidialetsServiceConnection mConnection;
+    private MedialetsServiceConnection mConnection;
     private String mApplicationId;
     private String mSlotName;
     private Integer mWidth;
@@ -38,7 +38,7 @@ class MedialetsConfigurator extends AbstractNetworkConfigurator<j> {
     private LayoutParametersResolver mLayoutParametersResolver;
 
     MedialetsConfigurator(String tag, Context context) {
-        mConnection = new MidialetsServiceConnection(tag);
+        mConnection = new MedialetsServiceConnection(tag);
         mContext = context;
         sTag = "MedialetsConfigurator";
         bindToMedialetsService();
@@ -48,11 +48,11 @@ class MedialetsConfigurator extends AbstractNetworkConfigurator<j> {
         mLayoutParametersResolver = layoutParametersResolver;
     }
 
-    MidialetsServiceConnection getConnection() {
+    MedialetsServiceConnection getConnection() {
         return mConnection;
     }
 
-    void setConnection(MidialetsServiceConnection connection) {
+    void setConnection(MedialetsServiceConnection connection) {
         mConnection = connection;
     }
 

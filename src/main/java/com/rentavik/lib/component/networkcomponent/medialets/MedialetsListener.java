@@ -18,7 +18,7 @@ class MedialetsListener implements g {
     }
 
     @Override
-    public void onAdVisible(f arg0) {
+    public void onAdVisible(f ad) {
         final MedialetsAdaptor adaptor = (MedialetsAdaptor) mAdaptor.get();
         if (adaptor == null) {
             MedialetsAdaptor.LOG.logDebug(LOG_TAG, "Medialets adaptor was collected by GC.");
@@ -31,17 +31,17 @@ class MedialetsListener implements g {
     }
 
     @Override
-    public void onFinishedLoadingView(f arg0) {
+    public void onFinishedLoadingView(f ad) {
         MedialetsAdaptor.LOG.logDebug(LOG_TAG, "onFinishedLoadingView");
     }
 
     @Override
-    public void onInterstitialDismissed(f arg0) {
+    public void onInterstitialDismissed(f ad) {
         MedialetsAdaptor.LOG.logDebug(LOG_TAG, "onInterstitialDismissed");
     }
 
     @Override
-    public void onNoAdsAvailable(f arg0) {
+    public void onNoAdsAvailable(f ad) {
         final MedialetsAdaptor adaptor = (MedialetsAdaptor) mAdaptor.get();
         if (adaptor == null) {
             MedialetsAdaptor.LOG.logDebug(LOG_TAG, "Medialets adaptor was collected by GC.");

@@ -6,11 +6,11 @@ import com.rentavik.lib.component.networkcomponent.AbstractLifecycleAdaptor;
 /**
  * Encapsulates interstitial callbacks from GreyStripe SDK.
  */
-final class InterstitalGsLifecycleAdaptor extends AbstractLifecycleAdaptor<Void> {
+final class InterstitialGsLifecycleAdaptor extends AbstractLifecycleAdaptor<Void> {
 
     private final IRentavikAdaptorListener mListener;
 
-    InterstitalGsLifecycleAdaptor(IRentavikAdaptorListener listener, String concatenatedToken) {
+    InterstitialGsLifecycleAdaptor(IRentavikAdaptorListener listener, String concatenatedToken) {
         super(concatenatedToken + " GrayInterstitalLifecycleAdaptor");
         this.mListener = listener;
     }

@@ -7,11 +7,11 @@ import android.os.IBinder;
 import com.f.a.d;
 import com.f.a.e;
 
-class MidialetsServiceConnection implements ServiceConnection {
+class MedialetsServiceConnection implements ServiceConnection {
     private final String mLogTag;
     private d mService;
 
-    MidialetsServiceConnection(String logTag) {
+    MedialetsServiceConnection(String logTag) {
         mLogTag = logTag;
     }
 

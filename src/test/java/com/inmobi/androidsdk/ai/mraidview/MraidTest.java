@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: the MRAID handlers acting on the MraidView stand-in. */
+/** The MRAID handlers acting on the MraidView stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MraidTest {
 	Context context;

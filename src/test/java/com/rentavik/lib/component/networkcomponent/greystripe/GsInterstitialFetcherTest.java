@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the GreyStripe adaptor as the mediation host drives it, on the GreyStripe SDK stand-in. */
+/** The GreyStripe adaptor as the mediation host drives it, on the GreyStripe SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GsInterstitialFetcherTest {
 	final Host host = new Host();

@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.AdServer;
 
-/** J20: the iVdopia adaptor as the mediation host drives it, on the ad server stand-in. */
+/** The iVdopia adaptor as the mediation host drives it, on the ad server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IvdopiaAdaptorTest {
 	final Host host = new Host();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the Medialets adaptor on the Medialets SDK stand-in. */
+/** The Medialets adaptor on the Medialets SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MedialetsAdaptorTest {
 	@Test

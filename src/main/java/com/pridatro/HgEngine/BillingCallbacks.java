@@ -27,7 +27,7 @@ class BillingCallbacks extends PurchaseObserver {
 
     @Override
     public void onPurchaseUpdate(final PurchaseRequest purchaseRequest, final BillingState billingState,
-                                 final String s) {
+                                 final String message) {
         Logger.debug(HgGLSurfaceView.TAG, purchaseRequest.productId + ": " + billingState);
         // On RESULT_OK nothing is queued to the engine, only logged.
         if (billingState == BillingState.RESULT_OK) {
@@ -44,7 +44,7 @@ class BillingCallbacks extends PurchaseObserver {
             Logger.info(HgGLSurfaceView.TAG, "purchase failed");
             Logger.info(HgGLSurfaceView.TAG, "request purchase returned: " + purchaseRequest.productId + ", " + billingState);
             final String productId = purchaseRequest.productId;
-            view.queueEvent(new PurchaseFailedTask2(this, productId));
+            view.queueEvent(new PurchaseResultFailedTask(this, productId));
         }
     }
 

@@ -2,18 +2,18 @@ package com.pridatro.HgEngine;
 
 class PurchaseCanceledTask implements Runnable {
     final BillingCallbacks owner;
-    private final String message;
+    private final String productId;
 
-    PurchaseCanceledTask(BillingCallbacks p, final String s) {
-        owner = p;
-        message = s;
+    PurchaseCanceledTask(BillingCallbacks callbacks, final String productId) {
+        owner = callbacks;
+        this.productId = productId;
     }
 
     @Override
     public void run() {
-        Logger.warn(HgGLSurfaceView.TAG, "PurchaseFailed 2: " + message);
-        // Passes true, unlike PurchaseFailedTask2 which passes false, so the user-cancel path is
+        Logger.warn(HgGLSurfaceView.TAG, "PurchaseFailed 2: " + productId);
+        // Passes true, unlike PurchaseResultFailedTask which passes false, so the user-cancel path is
         // distinguishable.
-        HgGLSurfaceView.purchaseFailed(message, 0, true);
+        HgGLSurfaceView.purchaseFailed(productId, 0, true);
     }
 }

@@ -6,8 +6,8 @@ class RestoreFailedTask implements Runnable {
     final BillingCallbacks owner;
     private final BillingState result;
 
-    RestoreFailedTask(BillingCallbacks p, final BillingState billingState) {
-        owner = p;
+    RestoreFailedTask(BillingCallbacks callbacks, final BillingState billingState) {
+        owner = callbacks;
         result = billingState;
     }
 

@@ -13,9 +13,9 @@ public class Ad
     private int             adType;
     private boolean         expanded;
 
-    Ad( Context c, int type )
+    Ad( Context context, int type )
     {
-        context = c;
+        this.context = context;
         controller = new AdController( context );
         controller.adInProgress = false;
         adType = type;

@@ -16,8 +16,8 @@ final class IvdopiaLifecycleAdaptor extends AbstractLifecycleAdaptor<Integer> im
      */
     private final AdManagerListener mListener;
 
-    IvdopiaLifecycleAdaptor(AdManagerListener listener, String concanatedToken) {
-        super(concanatedToken + " IvdopiaLifecycleAdaptor");
+    IvdopiaLifecycleAdaptor(AdManagerListener listener, String logTag) {
+        super(logTag + " IvdopiaLifecycleAdaptor");
         this.mListener = listener;
     }
 
